@@ -1,7 +1,7 @@
 package matti.gui;
 
-import matti.d.Point;
-import matti.gui.d.MouseHandler;
+import matti.geom.Point;
+import matti.gui.event.MouseHandler;
 
 /**
  * Every handler is an empty default. Subclasses override only the events they react to.

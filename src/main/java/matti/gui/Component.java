@@ -8,9 +8,9 @@ import java.util.Enumeration;
 import matti.Element;
 import matti.geom.Bounds;
 import matti.geom.Point;
-import matti.gui.control.Coordinator;
+import matti.gui.event.Coordinator;
 import matti.gui.control.Event2;
-import matti.gui.control.Item;
+import matti.gui.event.Item;
 import matti.gui.control.Listener;
 import matti.gui.control.ListenerSet;
 import matti.gui.control.Viewport;
@@ -296,6 +296,9 @@ public class Component extends Element {
         }
         Painter g = new Painter(offscreenGraphics);
         g.setLeftToRight(applet.isLeftToRight());
+        if (this instanceof Interactive) {
+            g.interactive = (Interactive) this;
+        }
         return g;
     }
 
@@ -324,7 +327,7 @@ public class Component extends Element {
     }
 
     public boolean isAppletStarted() {
-        return applet.isAppletActive();
+        return applet.setDefaultCursor();
     }
 
     public boolean hasViewport() {
@@ -344,7 +347,7 @@ public class Component extends Element {
      */
     public void addChild(Renderable o) {
         if (o != null) {
-            children.addItem(o);
+            children.add(o);
             attachChild(o);
             if (o instanceof TextLabel) {
                 ((TextLabel) o).setApplet(applet);
@@ -494,7 +497,7 @@ public class Component extends Element {
     }
 
     public void clearChildren() {
-        this.children.clearItems();
+        this.children.clear();
     }
 
     /**
@@ -710,7 +713,7 @@ public class Component extends Element {
             return;
         }
         // Hiding the focused component releases the input focus.
-        if (!flag && getApplet().focusOwner.getFocused() == this) {
+        if (!flag && getApplet().eventDispatcher.getFocused() == this) {
             getApplet().requestInputFocus(null);
         }
         if (!flag1) {
@@ -733,6 +736,10 @@ public class Component extends Element {
             visible = flag;
             repaint();
         }
+    }
+
+    public void setLocked(boolean flag) {
+        locked = flag;
     }
 
     public void setFlags(boolean flag, boolean flag1) {
@@ -923,7 +930,7 @@ public class Component extends Element {
         // Joins the coordinator tree only once the applet has started.
         if (applet.isStarted()) {
             if (parent == null) {
-                applet.componentRoot.addChild(coordinator);
+                applet.handler.addChild(coordinator);
             } else {
                 parent.coordinator.addChild(coordinator);
             }

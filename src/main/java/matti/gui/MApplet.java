@@ -217,8 +217,8 @@ public abstract class MApplet extends J10Applet {
     localRenderer.setBackgroundColor(background);
     bounds = new Bounds(0, 0, width, height);
     localRenderer.fill(bounds);
-    Enumeration localEnumeration = components.items();
-    while (localEnumeration.hasMoreElements()) ((Component)localEnumeration.nextElement()).refresh();
+    Enumeration localEnumeration = components.elements();
+    while (localEnumeration.hasMoreElements()) ((Component)localEnumeration.nextElement()).repaint();
     if (drawBorder) localRenderer.drawFrame(bounds, true);
     return new WrappedImage(offscreenImage);
   }
@@ -241,9 +241,9 @@ public abstract class MApplet extends J10Applet {
     if (paramNames == null) return null;
 
     int i = 0;
-    Enumeration localEnumeration = paramNames.items();
+    Enumeration localEnumeration = paramNames.elements();
     while (localEnumeration.hasMoreElements()) { 
-      if (paramString.equals((String)localEnumeration.nextElement())) return (String)paramValues.itemAt(i);
+      if (paramString.equals((String)localEnumeration.nextElement())) return (String)paramValues.elementAt(i);
       i++;
     }
     return null;
@@ -313,13 +313,13 @@ public abstract class MApplet extends J10Applet {
     instanceId = getParameter("iid");
     if (instanceId != null) {
       if (instances == null) instances = new ComponentList();
-      instances.append(this); 
+      instances.add(this); 
     }
   }
   
   static public MApplet findInstance(String paramString) {
     if (paramString == null || instances == null) return null;
-    Enumeration localEnumeration = instances.items();
+    Enumeration localEnumeration = instances.elements();
     while (localEnumeration.hasMoreElements()) {
       MApplet localMApplet = (MApplet)localEnumeration.nextElement();
       if (paramString.equals(localMApplet.instanceId)) return localMApplet; 
@@ -367,7 +367,7 @@ public abstract class MApplet extends J10Applet {
       } 
     } catch (Exception localObject) {}
     // Without threaded init, reset runs on the calling thread before init returns.
-    if (threadedInit) new InitThread(this); else reset();
+    if (threadedInit) new AppletRepainter(this); else reset();
   }
   
   protected abstract void initialize();
@@ -400,15 +400,15 @@ public abstract class MApplet extends J10Applet {
       offscreenGraphics.setColor(background.toAwtColor());
       offscreenGraphics.fillRect(0, 0, width, height);
       initialize();
-      Enumeration localEnumeration = components.items();
+      Enumeration localEnumeration = components.elements();
       while ((!destroyed) && (localEnumeration.hasMoreElements())) ((Component)localEnumeration.nextElement()).initialize();
       if (destroyed) return;
-      localEnumeration = pendingImages.items(); // wait until components are all initialized.
+      localEnumeration = pendingImages.elements(); // wait until components are all initialized.
       while ((!destroyed) && (localEnumeration.hasMoreElements())) ((ImageLoader)localEnumeration.nextElement()).load();
       if (destroyed) return;
       handler = new Coordinator(null);
-      localEnumeration = components.items();
-      while ((!destroyed) && (localEnumeration.hasMoreElements())) handler.add(((Component)localEnumeration.nextElement()).coordinator);
+      localEnumeration = components.elements();
+      while ((!destroyed) && (localEnumeration.hasMoreElements())) handler.addChild(((Component)localEnumeration.nextElement()).coordinator);
       if (!destroyed) {
         started = true;
         // eventDispatcher is only null after shutdown, and started is never set after shutdown, so
@@ -477,7 +477,7 @@ public abstract class MApplet extends J10Applet {
    */
   public void loadConfigList(String paramString) {
     aConfigs = MathUtils.splitCommas(paramString);
-    loadConfig((String)aConfigs.itemAt(0));
+    loadConfig((String)aConfigs.elementAt(0));
   }
   
   private final WrappedImage fetchImage(String paramString) {
@@ -575,7 +575,7 @@ public abstract class MApplet extends J10Applet {
     if (aConfigs != null) {
       // Wraps around, so with three configs the index goes 0, 1, 2, 0.
       if (configIndex == aConfigs.size() - 1) configIndex = 0; else configIndex += 1;
-      loadConfig((String)aConfigs.itemAt(configIndex));
+      loadConfig((String)aConfigs.elementAt(configIndex));
     } 
   }
   
@@ -611,9 +611,9 @@ public abstract class MApplet extends J10Applet {
   private final void shutdown() {
     destroyed = true;
     started = false;
-    Enumeration localEnumeration = components.items();
+    Enumeration localEnumeration = components.elements();
       while (localEnumeration.hasMoreElements()) ((Component)localEnumeration.nextElement()).destroyed = true;
-    localEnumeration = timers.items();
+    localEnumeration = timers.elements();
     while (localEnumeration.hasMoreElements()) {
       // A timer that is not a LoopThread fails the cast, and the exception is caught here.
       try { ((LoopThread)localEnumeration.nextElement()).stop(false); } 
@@ -621,8 +621,8 @@ public abstract class MApplet extends J10Applet {
         if (debug) System.out.println("DEBUG:: caught exception at: MApplet.mDestroy() trying to stop the timers!\n" + localException1.getMessage());
       } 
     }
-    timers.clearAll();
-    localEnumeration = components.items();
+    timers.clear();
+    localEnumeration = components.elements();
     while (localEnumeration.hasMoreElements()) {
       Component localComponent = (Component)localEnumeration.nextElement();
       try {
@@ -632,7 +632,7 @@ public abstract class MApplet extends J10Applet {
         if (debug) System.out.println("DEBUG:: caught exception at: MApplet.mDestroy() trying to destroy a component!\n" + localException2.getMessage());
       } 
     } 
-    components.clearAll();
+    components.clear();
     try {
       if (screenGraphics != null) screenGraphics.dispose();
       if (offscreenGraphics != null) offscreenGraphics.dispose();
@@ -709,22 +709,22 @@ public abstract class MApplet extends J10Applet {
     localPainter.fill(new Bounds(0, 0, width, height));
     localPainter.setLeftToRight(leftToRight);
     localPainter.drawFrame(bounds, true); 
-    Enumeration localEnumeration = components.items();
+    Enumeration localEnumeration = components.elements();
     while (localEnumeration.hasMoreElements()) {
       Component localComponent = (Component)localEnumeration.nextElement();
-      if (localComponent.isShown()) localComponent.paintTo(paramGraphics); 
+      if (localComponent.isShown()) localComponent.renderTo(paramGraphics); 
     } 
   }
   
   public void refreshComponents() {
-    Enumeration localEnumeration = components.items();
-    while (localEnumeration.hasMoreElements()) ((Component)localEnumeration.nextElement()).refresh();
+    Enumeration localEnumeration = components.elements();
+    while (localEnumeration.hasMoreElements()) ((Component)localEnumeration.nextElement()).repaint();
   }
   
   public void removeTimer(Stoppable paramStoppable) { timers.remove(paramStoppable); }
   
   public void setComponentsActive(boolean paramBoolean) {
-      Enumeration localEnumeration = components.items();
+      Enumeration localEnumeration = components.elements();
       while (localEnumeration.hasMoreElements()) ((Component)localEnumeration.nextElement()).setPaintSuspended(paramBoolean); 
   }
   

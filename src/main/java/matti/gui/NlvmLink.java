@@ -2,8 +2,8 @@ package matti.gui;
 
 import java.net.URL;
 
-import matti.d.Point;
-import matti.d.Polygon;
+import matti.geom.Point;
+import java.awt.Polygon;
 
 public class NlvmLink extends BaseMouseComponent
 {
@@ -75,13 +75,13 @@ public class NlvmLink extends BaseMouseComponent
     public void mouseEntered(Point p)
     {
         hovered = true;
-        redraw();
+        repaint();
     }
     
     public void mouseExited(Point p)
     {
         hovered = false;
-        redraw();
+        repaint();
     }
     
     public void mouseReleased(Point p)

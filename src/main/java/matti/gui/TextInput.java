@@ -3,9 +3,9 @@ package matti.gui;
 import java.text.NumberFormat;
 import java.util.Enumeration;
 
-import matti.event.Point;
-import matti.gui.input.Item;
-import matti.gui.input.KeyMessage;
+import matti.geom.Point;
+import matti.gui.event.Item;
+import matti.gui.event.KeyMessage;
 import matti.util.ComponentList;
 
 /**
@@ -78,20 +78,20 @@ public class TextInput extends BaseMouseComponent implements Item {
     */
    
    public void blinkCaret() {
-      if(isDisplayed()) {
+      if(isShown()) {
          caretVisible = !caretVisible;
-         redraw();
+         repaint();
       }
    }
 
    public boolean canGainFocus() {
-      return enabled && isDisplayed();
+      return enabled && isShown();
    }
 
    public void clear() {
       text = null;
       updateCaretPosition();
-      redraw();
+      repaint();
    }
 
    /** 
@@ -100,16 +100,16 @@ public class TextInput extends BaseMouseComponent implements Item {
    
    public void setAlignment(int a) {
       this.alignment = a;
-      if(isInitialized() && isDisplayed()) {
+      if(isInitialized() && isShown()) {
          updateCaretPosition();
-         redraw();
+         repaint();
       }
    }
 
    public void gainFocus() {
       focused = true;
       caretVisible = true;
-      redraw(); // ensure focus painting repaint
+      repaint(); // ensure focus painting repaint
    }
 
    /**
@@ -158,7 +158,7 @@ public class TextInput extends BaseMouseComponent implements Item {
    public boolean hasText() { return text != null; }
 
    public void textChanged(String text) { 
-      redraw();
+      repaint();
    }
 
    public boolean isInputEnabled() { return enabled; }
@@ -167,7 +167,7 @@ public class TextInput extends BaseMouseComponent implements Item {
    public void loseFocus() { 
       focused = false;
       caretVisible = false;
-      redraw();
+      repaint();
    }
 
    public void mouseEntered(Point p) {
@@ -193,7 +193,7 @@ public class TextInput extends BaseMouseComponent implements Item {
       selectionAnchor = caretPos;
       caretVisible = true;
       // Repaints here only if focus is held after the request.
-      if(focused) redraw();
+      if(focused) repaint();
 
    }
 
@@ -202,7 +202,7 @@ public class TextInput extends BaseMouseComponent implements Item {
       if(! focused) return;
       // extend selection
       placeCaretAt(pt.x);
-      redraw();
+      repaint();
    }
    
    /**
@@ -380,7 +380,7 @@ public class TextInput extends BaseMouseComponent implements Item {
       // Runs for every key, including unhandled ones, because right and centre alignment move
       // textX whenever the text width changes.
       updateCaretPosition();
-      redraw();
+      repaint();
    }
 
    public void requestFocusFromParent() { 
@@ -393,15 +393,15 @@ public class TextInput extends BaseMouseComponent implements Item {
 
    public void setInputEnabled(boolean value) {
       this.enabled = value;
-      if(isInitialized() && isDisplayed())
-         redraw();
+      if(isInitialized() && isShown())
+         repaint();
    }
 
    public void setFontSize(int size) {
       setFont(new DefaultFamilyFont(size));
-      if(isInitialized() && isDisplayed()) {
+      if(isInitialized() && isShown()) {
          updateCaretPosition();
-         redraw();
+         repaint();
       }
    }
    
@@ -413,9 +413,9 @@ public class TextInput extends BaseMouseComponent implements Item {
 
    public void setText(String text) { 
       this.text = text;
-      if(isInitialized() && isDisplayed()) {
+      if(isInitialized() && isShown()) {
          updateCaretPosition();
-         redraw();
+         repaint();
       }
    }
 
@@ -436,7 +436,7 @@ public class TextInput extends BaseMouseComponent implements Item {
       textHeight = g.getAscent();
       updateCaretPosition();
    
-      redraw();
+      repaint();
    }
    
    /**

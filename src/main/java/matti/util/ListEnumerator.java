@@ -13,7 +13,7 @@ public class ListEnumerator implements ComponentEnumeration {
     }
 
     public Object nextElement() {
-        return list.itemAt(index--);
+        return list.elementAt(index--);
     }
 
     ListEnumerator(ComponentList list) {

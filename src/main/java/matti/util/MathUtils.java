@@ -25,7 +25,7 @@ public class MathUtils {
             double[] results = new double[decimals.size()];
 
             for (int i=0; i < results.length; i++)
-                results[i] = Double.valueOf((String) decimals.itemAt(i)).doubleValue();
+                results[i] = Double.valueOf((String) decimals.elementAt(i)).doubleValue();
 
             return results;
 
@@ -41,7 +41,7 @@ public class MathUtils {
             int[] results = new int[ints.size()];
 
             for (int i=0; i < results.length; i++)
-                results[i] = Integer.valueOf((String) ints.itemAt(i)).intValue();
+                results[i] = Integer.valueOf((String) ints.elementAt(i)).intValue();
 
             return results;
 
@@ -54,7 +54,7 @@ public class MathUtils {
             String[] result = new String[sv.size()];
 
             for(int i=0;i<result.length;i++)
-                result[i] = (String)sv.itemAt(i);
+                result[i] = (String)sv.elementAt(i);
 
             return result;
         } catch (Exception e) { logException(e); return null; }
@@ -149,7 +149,7 @@ public class MathUtils {
     public static boolean moveToFront(ComponentList data, Object o) {
         if (data != null && data.contains(o)) {
             data.remove(o);
-            data.insertAt(o, 0);
+            data.insertElementAt(o, 0);
             return true;
 
         } return false;

@@ -82,7 +82,7 @@ public class SaveApplet extends Applet implements ActionListener
 			// save_url is appended to the codebase as text, so it must be relative.
 			XmlAppletSaver.writeConfigToURL(instanceId, getCodeBase() + saveUrl, saveParams);
 
-			f.a(saveMessage, false);
+			MessageWindow.showMessage(saveMessage, false);
 
 			URL mainBaseUrl = getCodeBase();
 

@@ -10,7 +10,7 @@ import matti.gui.MApplet;
  * Subclasses are found by name. Each needs a public constructor taking exactly an MApplet, since
  * create looks it up with getConstructor.
  */
-public abstract class XmlAppletLoader extends c
+public abstract class XmlAppletLoader extends XmlParser
 {
 	/**
 	 * The fully qualified name of the loader class is derived from the full class name of the matti.gui.MApplet
@@ -37,7 +37,7 @@ public abstract class XmlAppletLoader extends c
 		}
 		catch (Throwable err)
 		{
-			if (((J10Applet) applet).int_)
+			if (((J10Applet) applet).debug)
 			{
 				System.out.println(err.toString());
 			}
@@ -75,7 +75,7 @@ public abstract class XmlAppletLoader extends c
 		try
 		{
 			// Reads as UTF-8, whereas loadFromFile defaults to ISO-8859-1.
-			boolean success = a
+			boolean success = parseFile
 					(
 					fileName, "utf8");
 
@@ -85,7 +85,7 @@ public abstract class XmlAppletLoader extends c
 			}
 			else
 			{
-				System.out.println("Error parsing file: " + fileName + (else_== null ? "" : "\n" + else_));
+				System.out.println("Error parsing file: " + fileName + (errorText== null ? "" : "\n" + errorText));
 			}
 		}
 		catch (Exception err)
@@ -109,7 +109,7 @@ public abstract class XmlAppletLoader extends c
 	{
 		try
 		{
-			boolean success = if__2(fileName, charsetName);
+			boolean success = parseFile(fileName, charsetName);
 
 			if (success)
 			{
@@ -117,7 +117,7 @@ public abstract class XmlAppletLoader extends c
 			}
 			else
 			{
-				System.out.println("Error parsing file: " + fileName + (else_== null ? "" : "\n" + else_));
+				System.out.println("Error parsing file: " + fileName + (errorText== null ? "" : "\n" + errorText));
 			}
 		}
 		catch (Exception err)
@@ -132,12 +132,12 @@ public abstract class XmlAppletLoader extends c
 	{
 		try
 		{
-			boolean success = for_(data);
+			boolean success = parseString(data);
 
 			if (success)
 				loadApplet();
 			else
-				System.out.println("Error parsing string: " + data + (else_== null ? "" : "\n" + else_));
+				System.out.println("Error parsing string: " + data + (errorText== null ? "" : "\n" + errorText));
 		}
 		catch (Exception err)
 		{
@@ -152,7 +152,7 @@ public abstract class XmlAppletLoader extends c
 	{
 		try
 		{
-			boolean success = a(in);
+			boolean success = parseStream(in);
 
 			if (success)
 			{
@@ -160,7 +160,7 @@ public abstract class XmlAppletLoader extends c
 			}
 			else
 			{
-				System.out.println("Error parsing xml" + (else_== null ? "" : "\n" + else_));
+				System.out.println("Error parsing xml" + (errorText== null ? "" : "\n" + errorText));
 			}
 		}
 		catch (Exception err)

@@ -8,10 +8,10 @@ import java.io.Writer;
 import java.lang.reflect.Constructor;
 import java.net.MalformedURLException;
 
-import matti.f.i;
-import matti.f.k;
 import matti.gui.J10Applet;
 import matti.gui.MApplet;
+import matti.util.MathUtils;
+import matti.util.UrlFetcher;
 
 /**
  * Subclasses emit output in write() through writeLine and writeText. Every writeTo method first
@@ -33,7 +33,7 @@ public abstract class XmlAppletSaver
 		}
 		catch (Throwable err)
 		{
-			if (((J10Applet) applet).int_)
+			if (((J10Applet) applet).debug)
 			{
 				System.out.println(err.toString());
 			}
@@ -58,7 +58,7 @@ public abstract class XmlAppletSaver
 		}
 		catch (Throwable err)
 		{
-			if (((J10Applet) applet).int_)
+			if (((J10Applet) applet).debug)
 				System.out.println(err.toString());
 
 			return null;
@@ -101,8 +101,8 @@ public abstract class XmlAppletSaver
 		}
 		catch (Exception e)
 		{
-			// Failures go to k.a instead of the caller, so output may be left partial.
-			k.a(e);
+			// Failures go to MathUtils.logException instead of the caller, so output may be left partial.
+			MathUtils.logException(e);
 		}
 	}
 
@@ -120,7 +120,7 @@ public abstract class XmlAppletSaver
 		}
 		catch (Exception e)
 		{
-			k.a(e);
+			MathUtils.logException(e);
 		}
 	}
 
@@ -137,11 +137,11 @@ public abstract class XmlAppletSaver
 
 	public static String writeConfigToURL(String iid, String url, String saveParams)
 	{
-		MApplet rootApplet = MApplet.if_(iid);
+		MApplet rootApplet = MApplet.findInstance(iid);
 
 		if (rootApplet == null)
 		{
-			// Returns an error text, not null, when MApplet.if_ finds nothing for iid.
+			// Returns an error text, not null, when MApplet.findInstance finds nothing for iid.
 			return "Error: no static reference to an applet is available.";
 		}
 
@@ -158,8 +158,8 @@ public abstract class XmlAppletSaver
 
 		try
 		{
-			i httpPost = new i();
-			OutputStream out = httpPost.a(requestUrl, saveParams);
+			UrlFetcher httpPost = new UrlFetcher();
+			OutputStream out = httpPost.openPost(requestUrl, saveParams);
 
 			writer = new PrintWriter(out);
 			write();
@@ -167,7 +167,7 @@ public abstract class XmlAppletSaver
 			writer.close();
 			// Called only once the body is flushed and closed. null is returned on either caught
 			// exception.
-			response = httpPost.do_();
+			response = httpPost.readReply();
 		}
 		catch (MalformedURLException err)
 		{

@@ -101,7 +101,7 @@ public abstract class AbstractSlider extends BaseMouseComponent{
 
 	@Override
 	public void mouseExited(Point v) {
-		resetCursor();// remove the previously set cursor
+		isAppletStarted();// remove the previously set cursor
 	}
 
 	@Override
@@ -109,9 +109,9 @@ public abstract class AbstractSlider extends BaseMouseComponent{
 		// The thumb and track are built by the subclass's onResize, so this expects that to have
 		// run first.
 		if (thumb.contains(v) || track.contains(v)){
-			setActiveCursor();
+			isAppletBusy();
 		}else{
-			resetCursor();
+			isAppletStarted();
 		}
 	}
 	

@@ -112,9 +112,9 @@ public class TickedSlider extends HorizontalSlider {
 		if (locked2)return;
 		
 		if (thumb.contains(v) || track.contains(v)){
-			setActiveCursor();
+			isAppletBusy();
 		}else{
-			resetCursor();
+			isAppletStarted();
 		}
 	}
 	@Override 

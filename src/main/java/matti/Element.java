@@ -1,0 +1,7 @@
+package matti;
+
+/**
+ * Common base of the toolkit's objects: components, drawable elements and images.
+ */
+public class Element {
+}

@@ -1,0 +1,9 @@
+package matti.util;
+
+/**
+ * A timer that can be stopped.
+ */
+public interface Stoppable {
+
+    void stop();
+}
