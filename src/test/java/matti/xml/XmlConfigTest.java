@@ -1,0 +1,187 @@
+package matti.xml;
+
+import static org.junit.Assert.*;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Button;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Label;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.sun.net.httpserver.HttpServer;
+
+import matti.gui.TestApplet;
+
+/**
+ * Loading configs from disk and by URL, saving them, and SaveApplet posting one to a server.
+ */
+public class XmlConfigTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private TestApplet applet;
+    private HttpServer server;
+    /** What the server was sent: the query, then the body, of each POST. */
+    private List<String> posted = new ArrayList<String>();
+    /** What the applet context was asked to show. */
+    private List<String> shown = new ArrayList<String>();
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+            posted.add(exchange.getRequestURI().getQuery());
+            posted.add(body);
+            byte[] reply = ("stored " + body.trim()).getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void close() {
+        if (applet != null) applet.close();
+        server.stop(0);
+    }
+
+    private String serverUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** An applet stub with the given code base and parameters, as a browser gives one. */
+    private AppletStub stub(final String codeBase, final Map<String, String> params) {
+        final AppletContext context = (AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {AppletContext.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showDocument")) shown.add(args[0] + " " + args[1]);
+                    return null;
+                });
+        return (AppletStub) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {AppletStub.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getCodeBase":
+                        case "getDocumentBase": return new URL(codeBase);
+                        case "getParameter": return params.get(args[0]);
+                        case "getAppletContext": return context;
+                        case "isActive": return true;
+                        default: return null;
+                    }
+                });
+    }
+
+    @Test
+    public void initFileLoadsFromDiskAndNextConfigCycles() throws Exception {
+        TestApplet.write(new File(folder.getRoot(), "config/gui/a.xml"), "<config value=\"A\"/>");
+        TestApplet.write(new File(folder.getRoot(), "config/gui/b.xml"), "<config value=\"B\"/>");
+        applet = TestApplet.start(folder.getRoot(), null, "init_file", "a.xml,b.xml");
+        assertEquals("A", applet.config);
+        applet.next();
+        assertEquals("B", applet.config);
+        applet.next();
+        assertEquals("A", applet.config);
+    }
+
+    @Test
+    public void initFileLoadsByUrlWithoutCustomCodeBase() throws Exception {
+        TestApplet.write(new File(folder.getRoot(), "config/gui/a.xml"), "<config value=\"by url\"/>");
+        applet = TestApplet.create(null, null);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("init_file", "a.xml");
+        applet.setStub(stub(folder.getRoot().toURI().toString(), params));
+        applet.setThreadedInit(false);
+        applet.init();
+        assertEquals("by url", applet.config);
+    }
+
+    @Test
+    public void parseErrorsAreReportedAndLoadNothing() throws Exception {
+        TestApplet.write(new File(folder.getRoot(), "config/gui/bad.xml"), "<config value=");
+        PrintStream out = System.out;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(captured));
+        try {
+            applet = TestApplet.start(folder.getRoot(), null, "init_file", "bad.xml");
+            XmlAppletLoader.create(applet).loadFromString("not xml");
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(0, applet.loads);
+        assertTrue(captured.toString(), captured.toString().contains("Error parsing file: "));
+        assertTrue(captured.toString().contains("Error parsing string: not xml"));
+    }
+
+    @Test
+    public void saverWritesToStringStreamAndUrlAndRoundTrips() throws Exception {
+        applet = TestApplet.start(folder.getRoot(), null, "iid", "saved");
+        applet.config = "X";
+        XmlAppletSaver saver = XmlAppletSaver.create(applet);
+        assertEquals("<config value=\"X\"/>\r\n", saver.writeToString());
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        assertTrue(saver.writeToStream(stream));
+        assertEquals("<config value=\"X\"/>\r\n", stream.toString("UTF-8"));
+
+        assertEquals("stored <config value=\"X\"/>", XmlAppletSaver.writeConfigToURL("saved", serverUrl() + "save", "file=x.xml"));
+        assertEquals("file=x.xml", posted.get(0));
+        assertTrue(XmlAppletSaver.writeConfigToURL("nobody", serverUrl(), null).startsWith("Error"));
+
+        XmlAppletSaver.testXml(applet);
+        assertEquals(1, applet.loads);
+        assertEquals("X", applet.config);
+    }
+
+    @Test
+    public void saveAppletPostsTheConfigShowsTheMessageAndOpensTheNextPage() throws Exception {
+        applet = TestApplet.start(folder.getRoot(), null, "iid", "main");
+        applet.config = "to save";
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("iid", "main");
+        params.put("save_url", "save");
+        params.put("save_params", "file=out.xml");
+        params.put("save_config_msg", "Saved!");
+        params.put("next_url", "next.html");
+        params.put("next_frame", "_top");
+        SaveApplet save = new SaveApplet();
+        save.setStub(stub(serverUrl(), params));
+        Frame frame = new Frame();
+        frame.add(save);
+        save.setSize(100, 30);
+        frame.pack();
+        try {
+            save.init();
+            Button button = (Button) save.getComponent(0);
+            button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "Save"));
+            assertEquals("file=out.xml", posted.get(0));
+            assertEquals("<config value=\"to save\"/>", posted.get(1).trim());
+            assertEquals(serverUrl() + "next.html _top", shown.get(0));
+            Dialog message = null;
+            for (Window w : Window.getWindows()) if (w instanceof MessageWindow && w.isVisible()) message = (Dialog) w;
+            assertNotNull(message);
+            assertEquals("Saved!", ((Label) message.getComponent(0)).getText());
+            message.dispose();
+        } finally {
+            frame.dispose();
+        }
+    }
+}
