@@ -9,7 +9,7 @@ public class LabelComponent extends Component {
     private TextLabel labelModel = new TextLabel();
 
     public void alignRight() {
-        labelModel.clearPendingAlignment();
+        labelModel.applyAlignment();
         if (isInitialized()) {
             repaint();
         }
@@ -23,7 +23,7 @@ public class LabelComponent extends Component {
     }
 
     public void alignCenter() {
-        labelModel.applyAlignment();
+        labelModel.clearPendingAlignment();
         if (isInitialized()) {
             repaint();
         }

@@ -156,7 +156,6 @@ public abstract class MApplet extends J10Applet {
         localStringBuffer2.append(localStringBuffer1.charAt(i++));
       } else {
         i++;
-        i++;
         // If the brace sits this close to the end of the string, output stops here and nothing
         // after it is copied.
         if (i > j - 2) break;

@@ -150,7 +150,7 @@ public class NlvmLink extends BaseMouseComponent
         rightShape.addPoint(x + 1, y - 11);
     }
 
-    private boolean homeSite = true;
+    private boolean homeSite = false;
     
     public NlvmLink(MApplet applet)
     {

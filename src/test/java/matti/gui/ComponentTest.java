@@ -216,4 +216,67 @@ public class ComponentTest {
         applet.press(30, 30);
         assertEquals("[pressed 220,10]", view[0].calls.toString());
     }
+
+    /** The leftmost and rightmost dark columns of the area y 10 to 39, x 10 to 209. */
+    private int[] darkSpan(int color) {
+        int[] span = {-1, -1};
+        for (int x = 10; x < 210; x++)
+            for (int y = 10; y < 40; y++)
+                if (applet.pixel(x, y) == color) {
+                    if (span[0] == -1) span[0] = x;
+                    span[1] = x;
+                }
+        return span;
+    }
+
+    @Test
+    public void labelAlignsItsTextAndMirrorsItRightToLeft() throws Exception {
+        final LabelComponent[] label = new LabelComponent[1];
+        TestApplet.Setup setup = a -> {
+            label[0] = new LabelComponent(a, "Hi");
+            label[0].setBounds(10, 10, 200, 30);
+        };
+        applet = TestApplet.start(null, setup);
+        label[0].alignLeft();
+        assertTrue(darkSpan(0)[0] < 15);
+        label[0].alignRight();
+        assertTrue(darkSpan(0)[1] > 200);
+        label[0].alignCenter();
+        assertTrue(darkSpan(0)[0] > 80 && darkSpan(0)[1] < 140);
+        applet.close();
+
+        java.io.File folder = java.nio.file.Files.createTempDirectory("rtl").toFile();
+        java.nio.file.Files.write(new java.io.File(folder, "m.properties").toPath(), "a=b\n".getBytes("UTF-16"));
+        applet = TestApplet.start(folder, setup, "msgs_file", "m.properties", "text_direction", "rtl");
+        label[0].alignRight();
+        assertTrue(darkSpan(0)[0] < 15);
+        label[0].alignLeft();
+        assertTrue(darkSpan(0)[1] > 200);
+    }
+
+    @Test
+    public void labelShowsTranslatedAndFormattedTextInItsColour() throws Exception {
+        java.io.File folder = java.nio.file.Files.createTempDirectory("label").toFile();
+        java.nio.file.Files.write(new java.io.File(folder, "m.properties").toPath(),
+                "title=Titre\nscore=Score {0}\n".getBytes("UTF-16"));
+        final LabelComponent[] labels = new LabelComponent[4];
+        applet = TestApplet.start(folder, a -> {
+            for (int i = 0; i < 4; i++) {
+                labels[i] = new LabelComponent(a);
+                labels[i].setBounds(10, 10 + 40 * i, 200, 30);
+            }
+        }, "msgs_file", "m.properties");
+        labels[0].setText("title");
+        labels[1].setText("Titre");
+        labels[2].setTextStyle("score", 7);
+        labels[3].setText("Score 7");
+        for (int i = 0; i < 4; i += 2)
+            for (int x = 10; x < 210; x++)
+                for (int y = 0; y < 30; y++)
+                    assertEquals(applet.pixel(x, 10 + 40 * i + y), applet.pixel(x, 50 + 40 * i + y));
+        assertEquals(-1, darkSpan(0xff0000)[0]);
+        labels[0].setTextColor(MColor.red);
+        labels[0].repaint();
+        assertTrue(darkSpan(0xff0000)[0] > 0);
+    }
 }

@@ -145,4 +145,30 @@ public class EventTest {
         applet.key(KeyEvent.VK_TAB, '\t', 0);
         assertTrue(inputs[0].isFocused());
     }
+
+    @Test
+    public void nlvmLinkLightsUpOnHoverAndOpensItsPageOnRelease() {
+        final NlvmLink[] link = new NlvmLink[1];
+        applet = TestApplet.start(null, a -> {
+            link[0] = new NlvmLink(a);
+            link[0].setBounds(10, 10, 30, 35);
+        });
+        List<String> shown = new ArrayList<String>();
+        applet.setStub(TestApplet.stub("http://localhost/", new java.util.HashMap<String, String>(), shown));
+        assertTrue(link[0].isShown());
+        assertEquals(0xa9a9a9, applet.pixel(22, 15));
+        applet.move(22, 15);
+        assertEquals(0x000080, applet.pixel(22, 15));
+        applet.move(100, 100);
+        assertEquals(0xa9a9a9, applet.pixel(22, 15));
+        applet.click(22, 15);
+        assertEquals("[http://library.example/nlvm/ nlvm]", shown.toString());
+        applet.close();
+
+        applet = TestApplet.create(null, a -> link[0] = new NlvmLink(a));
+        applet.setCodeBase("http://library.example/nlvm/");
+        applet.setThreadedInit(false);
+        applet.init();
+        assertFalse(link[0].isShown());
+    }
 }

@@ -92,6 +92,39 @@ public class MAppletTest {
     }
 
     @Test
+    public void messagesFileTranslatesAndFormats() throws Exception {
+        java.nio.file.Files.write(new File(folder.getRoot(), "msgs.properties").toPath(),
+                "score=Score {0} of {1}\ntitle=Titre\nsum=Sum: {0}\n".getBytes("UTF-16"));
+        final matti.gui.shape.TextLabel label = new matti.gui.shape.TextLabel();
+        label.setTextWithInt("sum", 5);
+        applet = TestApplet.start(folder.getRoot(), a -> new Component(a).addChild(label), "msgs_file", "msgs.properties");
+        assertEquals("Titre", applet.translate("title"));
+        assertEquals("unknown", applet.translate("unknown"));
+        assertEquals("Score 5 of 7", applet.formatTranslatedInts("score", 5, 7));
+        assertEquals("Sum: 5", applet.formatTranslatedInt("sum", 5));
+        assertEquals("Score x of ", applet.formatTranslatedString("score", "x"));
+        assertEquals("Score 5 points", applet.formatTranslatedInt("Score {0} points", 5));
+        assertEquals("Sum: 5", label.getText());
+        assertTrue(applet.isLeftToRight());
+    }
+
+    @Test
+    public void languageAndCountryPickTheMessagesNumberFormatAndDirection() throws Exception {
+        File messages = new File(folder.getRoot(), "msgs/fr_ca/gui.properties");
+        messages.getParentFile().mkdirs();
+        java.nio.file.Files.write(messages.toPath(), "title=Titre\n".getBytes("UTF-16"));
+        applet = TestApplet.start(folder.getRoot(), null, "language", "fr", "country", "ca", "text_direction", "rtl");
+        assertEquals("Titre", applet.translate("title"));
+        assertEquals("fr_CA", applet.getLocale().toString());
+        assertEquals("1,5", applet.formatNumber(1.5));
+        assertEquals("2,50", applet.formatDecimals(2.5, 2));
+        assertEquals("2,5", applet.formatDecimalsOptional(2.5, 2, false));
+        assertEquals("0,5", applet.formatPattern(0.5, "#.##"));
+        assertEquals(2.5, applet.parseNumber("2,5"), 0);
+        assertFalse(applet.isLeftToRight());
+    }
+
+    @Test
     public void imagesAreQueuedUntilStartAndSoundsLoad() throws Exception {
         File images = new File(folder.getRoot(), "resources/gui");
         images.mkdirs();

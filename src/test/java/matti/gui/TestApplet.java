@@ -1,5 +1,7 @@
 package matti.gui;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Frame;
 import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
@@ -7,7 +9,11 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Stands for the toolkit's caller in the tests: an MApplet that runs a given set-up in
@@ -64,6 +70,29 @@ public class TestApplet extends MApplet {
     public void close() {
         destroy();
         frame.dispose();
+    }
+
+    /**
+     * An applet stub as a browser gives one: code base, parameters, and a context that writes
+     * each page it is asked to show, with its target, into shown.
+     */
+    public static AppletStub stub(final String codeBase, final Map<String, String> params, final List<String> shown) {
+        final AppletContext context = (AppletContext) Proxy.newProxyInstance(TestApplet.class.getClassLoader(),
+                new Class[] {AppletContext.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showDocument")) shown.add(args[0] + " " + args[1]);
+                    return null;
+                });
+        return (AppletStub) Proxy.newProxyInstance(TestApplet.class.getClassLoader(), new Class[] {AppletStub.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getCodeBase":
+                        case "getDocumentBase": return new URL(codeBase);
+                        case "getParameter": return params.get(args[0]);
+                        case "getAppletContext": return context;
+                        case "isActive": return true;
+                        default: return null;
+                    }
+                });
     }
 
     public static void write(File file, String text) throws Exception {

@@ -2,8 +2,6 @@ package matti.xml;
 
 import static org.junit.Assert.*;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.Frame;
@@ -13,9 +11,7 @@ import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,26 +67,6 @@ public class XmlConfigTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** An applet stub with the given code base and parameters, as a browser gives one. */
-    private AppletStub stub(final String codeBase, final Map<String, String> params) {
-        final AppletContext context = (AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] {AppletContext.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("showDocument")) shown.add(args[0] + " " + args[1]);
-                    return null;
-                });
-        return (AppletStub) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {AppletStub.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getCodeBase":
-                        case "getDocumentBase": return new URL(codeBase);
-                        case "getParameter": return params.get(args[0]);
-                        case "getAppletContext": return context;
-                        case "isActive": return true;
-                        default: return null;
-                    }
-                });
-    }
-
     @Test
     public void initFileLoadsFromDiskAndNextConfigCycles() throws Exception {
         TestApplet.write(new File(folder.getRoot(), "config/gui/a.xml"), "<config value=\"A\"/>");
@@ -109,7 +85,7 @@ public class XmlConfigTest {
         applet = TestApplet.create(null, null);
         Map<String, String> params = new HashMap<String, String>();
         params.put("init_file", "a.xml");
-        applet.setStub(stub(folder.getRoot().toURI().toString(), params));
+        applet.setStub(TestApplet.stub(folder.getRoot().toURI().toString(), params, shown));
         applet.setThreadedInit(false);
         applet.init();
         assertEquals("by url", applet.config);
@@ -163,7 +139,7 @@ public class XmlConfigTest {
         params.put("next_url", "next.html");
         params.put("next_frame", "_top");
         SaveApplet save = new SaveApplet();
-        save.setStub(stub(serverUrl(), params));
+        save.setStub(TestApplet.stub(serverUrl(), params, shown));
         Frame frame = new Frame();
         frame.add(save);
         save.setSize(100, 30);

@@ -119,13 +119,13 @@ public class TickedSlider extends HorizontalSlider {
 	}
 	@Override 
 	public double getCurrentValue() {
-		// The value is the snapped step times (max-min)/tickCount. For example, with range 0..100
-		// and 10 ticks, step 7 gives 70.
+		// The value is min plus the snapped step times (max-min)/tickCount. For example, with range
+		// 0..100 and 10 ticks, step 7 gives 70.
 		double tickWidth =(max-min)/(double)tickCount;
 		
 		long steps = Math.round(((double)thumb.x)/(width-thumb.width)*tickCount);
 		
-		return tickWidth*steps;
+		return min + tickWidth*steps;
 	}
 	/**
 	 * set the number of ticks on this slider. does not affect ticking

@@ -99,6 +99,15 @@ public class SliderTest {
     }
 
     @Test
+    public void tickedSliderValueKeepsToItsRange() {
+        start("ticked");
+        slider.setValue(-10);
+        assertEquals(-10, slider.getCurrentValue(), 0);
+        slider.setValue(10);
+        assertEquals(10, slider.getCurrentValue(), 0);
+    }
+
+    @Test
     public void thumbColourSizeImageAndCursor() {
         start("horizontal");
         slider.setThumbColor(MColor.green);
