@@ -59,7 +59,22 @@ public class TestApplet extends MApplet {
         TestApplet applet = create(codeBase, setup, params);
         applet.setThreadedInit(false);
         applet.init();
+        applet.settle();
         return applet;
+    }
+
+    /**
+     * Waits until the focus events that asking for the focus brought have been handled.
+     */
+    public void settle() {
+        try {
+            for (int i = 0; i < 3; i++) {
+                Thread.sleep(20);
+                java.awt.EventQueue.invokeAndWait(() -> {});
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Loads the next config of init_file, as a caller's subclass does. */
@@ -133,6 +148,7 @@ public class TestApplet extends MApplet {
     public void click(int x, int y) {
         press(x, y);
         release(x, y);
+        settle();
     }
 
     public void key(int keyCode, char c, int modifiers) {
