@@ -413,6 +413,9 @@ public class TextInput extends BaseMouseComponent implements Item {
 
    public void setText(String text) { 
       this.text = text;
+      int length = text == null ? 0 : text.length();
+      caretPos = Math.min(caretPos, length);
+      selectionAnchor = Math.min(selectionAnchor, length);
       if(isInitialized() && isShown()) {
          updateCaretPosition();
          repaint();
@@ -450,9 +453,9 @@ public class TextInput extends BaseMouseComponent implements Item {
 
    protected void draw(Painter g) {
       super.draw(g);
+      g.setColor(enabled ? textColor : disabledTextColor);
       if(text != null) {
          g.setFont(getFont());
-         g.setColor(enabled ? textColor : disabledTextColor);
          // The selection is only highlighted while focused; otherwise the text is drawn plainly.
          if(selectionAnchor != caretPos && focused) {
             int s = selectionAnchor < caretPos ? selectionAnchor : caretPos;
@@ -467,7 +470,7 @@ public class TextInput extends BaseMouseComponent implements Item {
             g.setColor(MColor.white);
             g.drawString(selTxt,selX,textY);
             int x = selX + selWidth;
-            g.setColor(MColor.black);
+            g.setColor(enabled ? textColor : disabledTextColor);
             String txt2 = text.substring(e);
             g.drawString(txt2,x,textY);
          } else {

@@ -93,6 +93,27 @@ public class TextInputTest {
     }
 
     @Test
+    public void setTextKeepsTheCaretInsideAndCaretAndTextUseTheInputColour() {
+        applet.click(100, 25);
+        applet.type("hello world");
+        input.setText("ab");
+        applet.type("c");
+        assertEquals("abc", input.getText());
+
+        input.setText(null);
+        assertTrue(leftmostDark() > 0);
+
+        input.setTextColor(MColor.blue);
+        input.setText("ab");
+        key(KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
+        shifted(KeyEvent.VK_RIGHT);
+        int last = 0;
+        for (int y = 14; y < 36; y++)
+            for (int x = 12; x < 208; x++) if (applet.pixel(x, y) != 0xffffff) last = Math.max(last, x);
+        for (int y = 14; y < 36; y++) if (applet.pixel(last, y) != 0xffffff) assertEquals(0x0000ff, applet.pixel(last, y));
+    }
+
+    @Test
     public void numbersAreReadOnlyFromWholeNumbers() {
         input.setText("2.5");
         assertNull(input.getInteger());
