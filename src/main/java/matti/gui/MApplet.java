@@ -167,7 +167,7 @@ public abstract class MApplet extends J10Applet {
         // Skips the rest of the group up to its closing brace, and the brace itself is consumed as
         // well.
         for (; (i < j) && (localStringBuffer1.charAt(i) != '}'); i++);
-        if (localStringBuffer1.charAt(i) == '}') i++;
+        if ((i < j) && (localStringBuffer1.charAt(i) == '}')) i++;
       } 
     } 
     return localStringBuffer2.toString();
@@ -365,8 +365,8 @@ public abstract class MApplet extends J10Applet {
         } catch (Exception localObject) {}
       } 
     } catch (Exception localObject) {}
-    // Without threaded init, reset runs on the calling thread before init returns.
-    if (threadedInit) new AppletRepainter(this); else reset();
+    // Without threaded init, reset and repaint run on the calling thread before init returns.
+    if (threadedInit) new AppletRepainter(this); else { reset(); repaint(); }
   }
   
   protected abstract void initialize();
@@ -476,6 +476,7 @@ public abstract class MApplet extends J10Applet {
    */
   public void loadConfigList(String paramString) {
     aConfigs = MathUtils.splitCommas(paramString);
+    configIndex = 0;
     loadConfig((String)aConfigs.elementAt(0));
   }
   

@@ -76,6 +76,20 @@ public class MAppletTest {
     }
 
     @Test
+    public void initWithoutThreadPaintsTheBufferOverTheLoadingMessage() throws Exception {
+        applet = TestApplet.create(folder.getRoot(), null);
+        applet.setLoadingMessage("Loading...");
+        applet.settle();
+        applet.setThreadedInit(false);
+        applet.init();
+        applet.settle();
+        java.awt.Point at = applet.getLocationOnScreen();
+        BufferedImage screen = new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(at.x, at.y, 300, 200));
+        for (int y = 0; y < 200; y++)
+            for (int x = 0; x < 300; x++) assertEquals(applet.pixel(x, y), screen.getRGB(x, y) & 0xffffff);
+    }
+
+    @Test
     public void parametersAndInstancesWithoutBrowser() {
         applet = TestApplet.start(folder.getRoot(), null, "iid", "one", "size", "3", "size", "4");
         TestApplet other = TestApplet.start(folder.getRoot(), null, "iid", "two");
@@ -104,6 +118,7 @@ public class MAppletTest {
         assertEquals("Sum: 5", applet.formatTranslatedInt("sum", 5));
         assertEquals("Score x of ", applet.formatTranslatedString("score", "x"));
         assertEquals("Score 5 points", applet.formatTranslatedInt("Score {0} points", 5));
+        assertEquals("Score 5", applet.formatTranslatedInt("Score {0 points", 5));
         assertEquals("Sum: 5", label.getText());
         assertTrue(applet.isLeftToRight());
     }

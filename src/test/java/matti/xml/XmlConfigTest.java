@@ -77,6 +77,10 @@ public class XmlConfigTest {
         assertEquals("B", applet.config);
         applet.next();
         assertEquals("A", applet.config);
+        applet.next();
+        applet.loadConfigList("b.xml,a.xml");
+        applet.next();
+        assertEquals("A", applet.config);
     }
 
     @Test
