@@ -9,15 +9,12 @@ public class NlvmLink extends BaseMouseComponent
 {
     private Polygon rightShape;
     private Polygon leftShape;
-    /**
-     * Despite its name, this color only outlines rightShape. Nothing is filled with it.
-     */
     private MColor fillColor = new MColor(245, 240, 170);
     private boolean hovered = false;
 
     public void draw(Painter painter)
     {        
-        // No color is set before this fill, so it uses whatever color the painter already holds.
+        painter.setColor(fillColor);
         painter.fillShape(leftShape);
         painter.setColor(MColor.cornflowerBlue);
         painter.drawShape(leftShape);

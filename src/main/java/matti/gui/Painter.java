@@ -183,11 +183,17 @@ public class Painter {
     }
 
     /**
-     * The text's baseline starts at the point.
+     * The text's baseline starts at the point. A label that would cross the right or top edge of
+     * the viewport is moved left or down to lie inside it.
      */
     public void drawLabel(String text, Segment p) {
         Point q = toScreen(p);
-        graphics.drawString(text, q.x, q.y);
+        DoubleRect v = getViewport();
+        Point a = toScreen(new Segment(v.getMinX(), v.getMinY()));
+        Point b = toScreen(new Segment(v.getMaxX(), v.getMaxY()));
+        int x = Math.min(q.x, Math.max(a.x, b.x) - stringWidth(text));
+        int y = Math.max(q.y, Math.min(a.y, b.y) + getAscent());
+        graphics.drawString(text, x, y);
     }
 
     /**

@@ -157,6 +157,7 @@ public class EventTest {
         applet.setStub(TestApplet.stub("http://localhost/", new java.util.HashMap<String, String>(), shown));
         assertTrue(link[0].isShown());
         assertEquals(0xa9a9a9, applet.pixel(22, 15));
+        assertEquals(0xf5f0aa, applet.pixel(14, 30));
         applet.move(22, 15);
         assertEquals(0x000080, applet.pixel(22, 15));
         applet.move(100, 100);

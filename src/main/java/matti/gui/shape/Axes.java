@@ -101,14 +101,14 @@ public class Axes extends VisibleElement {
 	public void draw(Painter g){
 		g.setColor(axisColor);
 		
-		// With a target, the ends follow its current limits plus 1 unit and the fixed ends are
-		// ignored. Every end is an offset from origin, so origin (2,3) with right end 1000 draws
-		// to (1002,3).
-		Segment myRightEnd = new Segment (target==null?rightEnd.x:target.getMaxX()+1,0);
-		Segment myLeftEnd = new Segment (target==null?leftEnd.x:target.getMinX()-1,0);
+		// Every end is an offset from origin, so origin (2,3) with right end 1000 draws to
+		// (1002,3). With a target, the fixed ends are ignored and the offsets are taken so that
+		// the lines stop 1 unit past its current limits.
+		Segment myRightEnd = new Segment (target==null?rightEnd.x:target.getMaxX()+1-origin.x,0);
+		Segment myLeftEnd = new Segment (target==null?leftEnd.x:target.getMinX()-1-origin.x,0);
 			
-		Segment myTopEnd = new Segment (0,target==null?topEnd.y:target.getMaxY()+1);
-		Segment myBottomEnd = new Segment (0,target==null?bottomEnd.y:target.getMinY()-1);
+		Segment myTopEnd = new Segment (0,target==null?topEnd.y:target.getMaxY()+1-origin.y);
+		Segment myBottomEnd = new Segment (0,target==null?bottomEnd.y:target.getMinY()-1-origin.y);
 		
 		//the axes
 		g.drawWorldLine(origin.plus(myRightEnd), origin.plus(myLeftEnd));	

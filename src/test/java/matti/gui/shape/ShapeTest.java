@@ -103,6 +103,25 @@ public class ShapeTest {
         assertEquals(0, at(5, -7));
     }
 
+    private boolean darkIn(int x0, int y0, int x1, int y1) {
+        for (int y = y0; y < y1; y++)
+            for (int x = x0; x < x1; x++) if (applet.pixel(x, y) == 0) return true;
+        return false;
+    }
+
+    @Test
+    public void axesWithATargetReachItsEdgesAndKeepTheirLabelsInside() {
+        start();
+        Axes axes = new Axes(plot);
+        draw(axes);
+        assertTrue(darkIn(185, 102, 200, 120));
+        assertTrue(darkIn(102, 0, 125, 20));
+        axes.origin = new Segment(4, -3);
+        plot.repaint();
+        assertEquals(0, at(-9.5, -3));
+        assertEquals(0, at(4, 9.5));
+    }
+
     @Test
     public void linearFunctionPlotsThroughPointsAndVertical() {
         start();
