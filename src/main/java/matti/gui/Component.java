@@ -721,8 +721,8 @@ public class Component extends Element {
             return;
         }
         // Hiding fills the area with the parent's background colour, or the applet's for a
-        // top-level component. Only a top-level component has a screen context, so only it copies
-        // the result to the screen at once.
+        // top-level component. A top-level component copies the result to the screen through its
+        // screen context; a nested one flushes through its parent.
         if (!flag && visible) {
             visible = false;
             MColor bgColor = parent != null ? parent.background : new MColor(applet.getBackground());
@@ -731,6 +731,8 @@ public class Component extends Element {
             g.fillRect(new Bounds(0, 0, width, height));
             if (screenGraphics != null) {
                 screenGraphics.drawImage(screenImage, -offsetX, -offsetY, null);
+            } else if (parent != null) {
+                parent.flushToScreen();
             }
         } else {
             visible = flag;
@@ -846,7 +848,8 @@ public class Component extends Element {
     /**
      * A top-level component recreates both contexts. A nested one recreates only the offscreen
      * context, and only when the parent has a screen image, which the parent receives in
-     * initialize(). Errors while disposing are ignored.
+     * initialize(). Initialized nested components then recreate theirs from the new one. Errors
+     * while disposing are ignored.
      */
     private final void updateBuffers() {
         try {
@@ -863,6 +866,11 @@ public class Component extends Element {
             offscreenGraphics = applet.offscreenGraphics.create(offsetX, offsetY, width, height);
         } else if (parent.screenImage != null) {
             offscreenGraphics = parent.offscreenGraphics.create(offsetX, offsetY, width, height);
+        }
+        ComponentEnumeration e = childComponents.enumerate();
+        while (e.hasMoreElements()) {
+            Component child = (Component) e.nextElement();
+            if (child.initialized) child.updateBuffers();
         }
     }
 

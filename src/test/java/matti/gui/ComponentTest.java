@@ -125,6 +125,26 @@ public class ComponentTest {
     }
 
     @Test
+    public void nestedComponentsHideOnTheScreenAndMoveWithTheirParent() throws Exception {
+        final Component[] inner = new Component[1];
+        applet = TestApplet.start(null, a -> {
+            box = new Component(a);
+            box.setBounds(20, 20, 100, 80);
+            box.setBackgroundColor(MColor.white);
+            inner[0] = new Component(box);
+            inner[0].setBounds(10, 10, 30, 30);
+            inner[0].setBackgroundColor(MColor.red);
+        });
+        inner[0].setShown(false);
+        java.awt.Point at = applet.getLocationOnScreen();
+        assertEquals(0xffffff, new Robot().getPixelColor(at.x + 40, at.y + 40).getRGB() & 0xffffff);
+        inner[0].setShown(true);
+        box.setPosition(new Point(150, 100));
+        assertEquals(RED, applet.pixel(175, 125));
+        assertEquals(SILVER, applet.pixel(40, 40));
+    }
+
+    @Test
     public void backgroundImageFillsTheComponent() {
         startBox(Border.NONE);
         BufferedImage image = new BufferedImage(100, 80, BufferedImage.TYPE_INT_RGB);
