@@ -2,7 +2,6 @@ package matti.gui;
 
 import static org.junit.Assert.*;
 
-import java.awt.Robot;
 import java.awt.image.BufferedImage;
 
 import org.junit.After;
@@ -49,8 +48,7 @@ public class ComponentTest {
         startBox(Border.NONE);
         box.addChild(filled(10, 10, 30, 30, MColor.red));
         box.repaint();
-        java.awt.Point at = applet.getLocationOnScreen();
-        BufferedImage screen = new Robot().createScreenCapture(new java.awt.Rectangle(at.x, at.y, 300, 200));
+        BufferedImage screen = applet.screen();
         assertEquals(RED, screen.getRGB(40, 40) & 0xffffff);
         assertEquals(0xffffff, screen.getRGB(100, 80) & 0xffffff);
     }
@@ -136,8 +134,7 @@ public class ComponentTest {
             inner[0].setBackgroundColor(MColor.red);
         });
         inner[0].setShown(false);
-        java.awt.Point at = applet.getLocationOnScreen();
-        assertEquals(0xffffff, new Robot().getPixelColor(at.x + 40, at.y + 40).getRGB() & 0xffffff);
+        assertEquals(0xffffff, applet.screen().getRGB(40, 40) & 0xffffff);
         inner[0].setShown(true);
         box.setPosition(new Point(150, 100));
         assertEquals(RED, applet.pixel(175, 125));

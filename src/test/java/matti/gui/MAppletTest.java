@@ -83,8 +83,7 @@ public class MAppletTest {
         applet.setThreadedInit(false);
         applet.init();
         applet.settle();
-        java.awt.Point at = applet.getLocationOnScreen();
-        BufferedImage screen = new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(at.x, at.y, 300, 200));
+        BufferedImage screen = applet.screen();
         for (int y = 0; y < 200; y++)
             for (int x = 0; x < 300; x++) assertEquals(applet.pixel(x, y), screen.getRGB(x, y) & 0xffffff);
     }

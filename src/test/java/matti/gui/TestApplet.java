@@ -120,6 +120,12 @@ public class TestApplet extends MApplet {
         return ((BufferedImage) offscreenImage).getRGB(x, y) & 0xffffff;
     }
 
+    /** What the display shows of the 300x200 applet, read back with a Robot. */
+    public BufferedImage screen() throws Exception {
+        java.awt.Point at = getLocationOnScreen();
+        return new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(at.x, at.y, 300, 200));
+    }
+
     /**
      * Sends a mouse event as AWT would; each event is a second after the last, so no two make a
      * double click unless gap says so.
