@@ -41,6 +41,8 @@ public abstract class AbstractSlider extends BaseMouseComponent{
 	}
 	
 	protected void fireValueChanged(boolean v){
+		// Every move of the thumb ends here, so value follows it and onResize keeps it.
+		value=getCurrentValue();
 		onValueChanged();
 		for(int i=0; i<listenerCount; i++){
 			listeners2[i].sliderValueChanged(this);

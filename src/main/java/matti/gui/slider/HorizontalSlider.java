@@ -37,8 +37,9 @@ public class HorizontalSlider extends AbstractSlider {
 	 * @param v number of pixels
 	 */
 	public void setThumbSize(int v){
-		// Takes effect only at the next onResize, which builds a new thumb.
+		// A built thumb is rebuilt at once through onResize, so thumb and thumbSize agree.
 		thumbSize=v;
+		if (thumb!=null) onResize();
 	}
 	
 	@Override
@@ -48,7 +49,7 @@ public class HorizontalSlider extends AbstractSlider {
 	
 	/**
 	 * A click off the thumb moves the thumb half the distance towards the click. The += on an int
-	 * truncates, so x=40 clicked at 45 becomes 42.
+	 * truncates, so x=40 clicked at 45 becomes 42. The thumb stays on the track.
 	 */
 	@Override
 	public void mouseClicked(Point p) {
@@ -57,6 +58,7 @@ public class HorizontalSlider extends AbstractSlider {
 	
 		//move halfway
 		this.thumb.x += ((double)(p.x - thumb.x)) * 0.5;
+		thumb.x = MathUtils.clampInt(thumb.x, 0, (width-thumbSize));
 		this.repaint();
 		
 		fireDragged(true);
@@ -110,6 +112,8 @@ public class HorizontalSlider extends AbstractSlider {
 			this.value=value;
 			return;
 		}
+		// Kept so that onResize puts the thumb back at this value.
+		this.value=value;
 		//map to 0-1
 		double t = (value-min)/(max-min);
 		

@@ -37,8 +37,9 @@ public class VerticalSlider extends AbstractSlider {
 	 * @param v number of pixels
 	 */
 	public void setThumbSize(int v){
-		// Takes effect only at the next onResize, which builds a new thumb.
+		// A built thumb is rebuilt at once through onResize, so thumb and thumbSize agree.
 		thumbSize=v;
+		if (thumb!=null) onResize();
 	}
 	
 	@Override
@@ -48,7 +49,7 @@ public class VerticalSlider extends AbstractSlider {
 	
 	/**
 	 * A click off the thumb moves the thumb half the distance towards the click. The += on an int
-	 * truncates, so y=40 clicked at 45 becomes 42.
+	 * truncates, so y=40 clicked at 45 becomes 42. The thumb stays on the track.
 	 */
 	@Override
 	public void mouseClicked(Point p) {
@@ -56,6 +57,7 @@ public class VerticalSlider extends AbstractSlider {
 		if(thumb.contains(p)) return;
 		//move halfway
 		this.thumb.y += ((double)(p.y - thumb.y)) * 0.5;
+		thumb.y = MathUtils.clampInt(thumb.y, 0, (height-thumbSize));
 		this.repaint();
 		
 		this.fireDragged(true);
@@ -106,6 +108,8 @@ public class VerticalSlider extends AbstractSlider {
 			this.value=value;
 			return;
 		}
+		// Kept so that onResize puts the thumb back at this value.
+		this.value=value;
 		// max -> 0; min -> 1; so
 		double t = (max-value)/(max-min);
 		

@@ -58,6 +58,8 @@ public class SliderTest {
         applet.click(20, 25);
         assertEquals(-2, slider.getCurrentValue(), 0);
         assertEquals("dvrrvr", heard.toString());
+        slider.setSize(420, 30);
+        assertEquals(-2, slider.getCurrentValue(), 0);
     }
 
     @Test
@@ -83,6 +85,11 @@ public class SliderTest {
         applet.drag(25, 10 + 5);
         assertEquals(10, slider.getCurrentValue(), 0);
         applet.drag(25, 10 + 200);
+        assertEquals(-10, slider.getCurrentValue(), 0);
+        applet.release(25, 10 + 200);
+
+        slider.setValue(-9);
+        applet.click(25, 10 + 119);
         assertEquals(-10, slider.getCurrentValue(), 0);
     }
 
