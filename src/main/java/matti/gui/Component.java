@@ -227,6 +227,8 @@ public class Component extends Element {
     public void setBordered(boolean flag) {
         if (!flag) {
             setBorder(Border.NONE);
+        } else if (!isBordered()) {
+            setBorder(Border.RAISED);
         }
     }
 
@@ -243,9 +245,9 @@ public class Component extends Element {
     }
 
     /**
-     * Needs a background image from setBackgroundImage or resetBackground; before that, or after
-     * disposeGraphics, backgroundGraphics is null and this throws. A true flag clears the whole
-     * area to the background colour.
+     * Needs a background image from setBackgroundImage or resetBackground; before that, after
+     * disposeGraphics, or for an image that cannot be drawn into, backgroundGraphics is null and
+     * this throws. A true flag clears the whole area to the background colour.
      */
     protected Painter createBufferGraphics(boolean flag) {
         backgroundGraphics.setColor(getBackgroundColor().toAwtColor());
@@ -424,6 +426,7 @@ public class Component extends Element {
                 child.renderTo(g2);
             }
         } while (true);
+        g2.dispose();
     }
 
     /**
@@ -646,6 +649,7 @@ public class Component extends Element {
         try {
             backgroundGraphics = backgroundImage.getGraphics();
         } catch (Exception e) {
+            backgroundGraphics = null;
             if (applet.debug) {
                 System.out.println("DEBUG:: caught exception at: MComponent.addBackgroundImage(MImage)!\n" + e.getMessage());
             }
@@ -917,6 +921,7 @@ public class Component extends Element {
             try {
                 setupComponent();
             } catch (Exception e2) {
+                MathUtils.logException(e2);
                 if (applet.debug) {
                     System.out.println("DEBUG:: caught exception at: MComponent.initialize()!\n" + e2.getMessage());
                     new Exception().printStackTrace();

@@ -41,7 +41,7 @@ public abstract class J10Applet extends NoMouseApplet {
 
     public boolean keyDown(Event ev, int key) {
 
-        eventDispatcher.dispatchKey(new KeyMessage(ev, key));
+        if (eventDispatcher != null) eventDispatcher.dispatchKey(new KeyMessage(ev, key));
 
         // Only TAB is reported as handled.
         return (key == Event.TAB);

@@ -419,6 +419,7 @@ public abstract class MApplet extends J10Applet {
       loadInitFile();
       onInitialized();
     } catch (Exception localException) {
+      MathUtils.logException(localException);
       if (debug) {
         System.out.println("DEBUG:: caught exception at: MApplet.initializeM() main body!");
         System.exit(0);      
@@ -553,9 +554,11 @@ public abstract class MApplet extends J10Applet {
       String str6 = localBufferedReader.readLine();
       while (str6 != null) {
         int m = str6.indexOf("=");
-        // A line with no "=" ends reading, so a blank line stops the file there.
+        // A line with no "=", or only escaped ones, ends reading, so a blank line stops the file
+        // there.
         if (m == -1) break;
         while ((m != -1) && (m != 0) && (str6.charAt(m - 1) == '\\')) m = str6.indexOf("=", m + 1);
+        if (m == -1) break;
         String str7 = str6.substring(0, m);
         String str8 = str6.substring(m + 1, str6.length());
         String str9 = MathUtils.removeChar(str7, '\\');

@@ -6,7 +6,7 @@ import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelListener;
 
 /**
- * An applet that discards the mouse and motion listeners passed to it.
+ * An applet that discards the mouse, motion and wheel listeners passed to it.
  */
 public class NoMouseApplet extends Applet
 {
@@ -21,7 +21,7 @@ public class NoMouseApplet extends Applet
     {
     }
     
-    public synchronized void addWheelListener(MouseWheelListener l)
+    public synchronized void addMouseWheelListener(MouseWheelListener l)
     { 
     }
 }
