@@ -31,7 +31,7 @@ public class LoopThread implements Runnable, Stoppable  {
 	        }
     	} catch (InterruptedException x) {
     	}
-        if (thread != null) thread.stop();
+        if (thread != null) thread.interrupt();
         thread = null;
     }
 
@@ -49,10 +49,10 @@ public class LoopThread implements Runnable, Stoppable  {
         
         if (thread != null) {
         	Thread temp = thread;
-        	// The field is cleared before stopping, so run() finds it null and does not stop the
-        	// thread again.
+        	// The field is cleared before interrupting, so run() finds it null and does not
+        	// interrupt the thread again. A tick in progress runs to its end first.
         	thread = null;
-        	temp.stop();        
+        	temp.interrupt();        
         }
     }
 

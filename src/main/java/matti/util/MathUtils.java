@@ -1,6 +1,7 @@
 package matti.util;
 
 import java.awt.Toolkit;
+import java.math.BigDecimal;
 import java.util.Random;
 
 import matti.geom.Segment;
@@ -268,8 +269,11 @@ public class MathUtils {
             return Long.toString(Math.round(d));
         
         // Scales up, rounds and scales back. For 2.345 with 2 places: round(234.5) is 235, then
-        // 235 * 0.01, which may print with extra digits; the cut below removes them.
-        String str = Double.toString(Math.round(d * Math.pow(10, places)) * Math.pow(.1, places));
+        // 235 * 0.01, which may print with extra digits; the cut below removes them. The digits
+        // are those of Double.toString, written out without an exponent, so 1.0E7 reads
+        // "10000000.0".
+        BigDecimal plain = BigDecimal.valueOf(Math.round(d * Math.pow(10, places)) * Math.pow(.1, places));
+        String str = plain.setScale(Math.max(plain.scale(), 1)).toPlainString();
 
         // store exponent part
         String m = null;

@@ -78,9 +78,15 @@ public class SaveApplet extends Applet implements ActionListener
 
 		if (instanceId != null)
 		{
-			// The result is ignored, so the message and navigation follow even a failed save.
 			// save_url is appended to the codebase as text, so it must be relative.
-			XmlAppletSaver.writeConfigToURL(instanceId, getCodeBase() + saveUrl, saveParams);
+			String reply = XmlAppletSaver.writeConfigToURL(instanceId, getCodeBase() + saveUrl, saveParams);
+
+			// A failed save shows no message and does not open next_url, so the work stays on the page.
+			if (reply == null || reply.startsWith("Error:"))
+			{
+				System.out.println("Unable to save: " + reply);
+				return;
+			}
 
 			MessageWindow.showMessage(saveMessage, false);
 

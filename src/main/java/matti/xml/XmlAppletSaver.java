@@ -73,12 +73,15 @@ public abstract class XmlAppletSaver
 	public static void testXml(MApplet applet)
 	{
 		XmlAppletSaver saver = create(applet);
+		if (saver == null)
+			return;
 		String xml = saver.writeToString();
 		System.out.println(xml);
 
 		XmlAppletLoader loader = XmlAppletLoader.create(applet);
 
-		loader.loadFromString(xml);
+		if (loader != null)
+			loader.loadFromString(xml);
 	}
 
 	private MApplet	applet;
@@ -147,6 +150,11 @@ public abstract class XmlAppletSaver
 
 		XmlAppletSaver saver = XmlAppletSaver.create(rootApplet);
 
+		if (saver == null)
+		{
+			return "Error: no saver is available for the applet.";
+		}
+
 		return saver.writeToURL(url, saveParams);
 	}
 
@@ -165,6 +173,8 @@ public abstract class XmlAppletSaver
 			write();
 			writer.flush();
 			writer.close();
+			if (((PrintWriter) writer).checkError())
+				throw new IOException("the request body could not be sent");
 			// Called only once the body is flushed and closed. null is returned on either caught
 			// exception.
 			response = httpPost.readReply();
@@ -193,6 +203,9 @@ public abstract class XmlAppletSaver
 			write();
 			writer.flush();
 			writer.close();
+			// PrintWriter keeps the stream's failures to itself until asked.
+			if (((PrintWriter) writer).checkError())
+				throw new IOException("the stream failed");
 			success = true;
 		}
 		catch (IOException err)

@@ -32,10 +32,14 @@ public class MAppletTest {
 
     private static class Ticks implements TickListener {
         volatile int count = 0;
+        volatile int done = 0;
         int stopAt = -1;
+        long busy = 0;
 
         public void tick(Stoppable timer) {
             if (++count == stopAt) timer.stop();
+            for (long end = System.currentTimeMillis() + busy; System.currentTimeMillis() < end; );
+            done = count;
         }
     }
 
@@ -172,6 +176,14 @@ public class MAppletTest {
         Thread.sleep(400);
         assertEquals(3, own.count);
         assertTrue(other.count > 0);
+
+        Ticks slow = new Ticks();
+        slow.busy = 200;
+        Stoppable timer = applet.createTimerWithDelay(slow, 1);
+        while (slow.count == 0) Thread.sleep(1);
+        timer.stop();
+        Thread.sleep(300);
+        assertEquals(1, slow.done);
         applet.close();
         applet = null;
         int count = other.count;

@@ -32,6 +32,7 @@ public class MathUtilsTest {
     public void formattingRoundsAndPadsAndTruncateCuts() {
         assertEquals("2.50", MathUtils.formatTwoDecimals(2.5));
         assertEquals("2.35", MathUtils.format(2.345, 2));
+        assertEquals("12345678.90", MathUtils.format(12345678.9, 2));
         assertEquals("3", MathUtils.formatDecimals(3.0, 2, false));
         assertEquals("4", MathUtils.formatDecimals(3.6, 0, true));
         assertEquals(3.14, MathUtils.truncate(3.149, 2), 0);

@@ -10,6 +10,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.sun.net.httpserver.HttpServer;
 
+import matti.gui.MApplet;
 import matti.gui.TestApplet;
 
 /**
@@ -61,6 +64,12 @@ public class XmlConfigTest {
     public void close() {
         if (applet != null) applet.close();
         server.stop(0);
+    }
+
+    /** An applet with no saver class beside it. */
+    public static class BareApplet extends MApplet {
+        protected void initialize() {
+        }
     }
 
     private String serverUrl() {
@@ -121,10 +130,24 @@ public class XmlConfigTest {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         assertTrue(saver.writeToStream(stream));
         assertEquals("<config value=\"X\"/>\r\n", stream.toString("UTF-8"));
+        assertFalse(saver.writeToStream(new OutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("full");
+            }
+        }));
 
         assertEquals("stored <config value=\"X\"/>", XmlAppletSaver.writeConfigToURL("saved", serverUrl() + "save", "file=x.xml"));
         assertEquals("file=x.xml", posted.get(0));
         assertTrue(XmlAppletSaver.writeConfigToURL("nobody", serverUrl(), null).startsWith("Error"));
+        BareApplet bare = new BareApplet();
+        bare.setCodeBase(folder.getRoot().toURI().toString());
+        bare.addParameter("iid", "bare");
+        bare.init();
+        try {
+            assertTrue(XmlAppletSaver.writeConfigToURL("bare", serverUrl(), null).startsWith("Error"));
+        } finally {
+            bare.destroy();
+        }
 
         XmlAppletSaver.testXml(applet);
         assertEquals(1, applet.loads);
@@ -160,6 +183,11 @@ public class XmlConfigTest {
             assertNotNull(message);
             assertEquals("Saved!", ((Label) message.getComponent(0)).getText());
             message.dispose();
+
+            params.put("iid", "nobody");
+            button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "Save"));
+            assertEquals(1, shown.size());
+            for (Window w : Window.getWindows()) assertFalse(w instanceof MessageWindow && w.isVisible());
         } finally {
             frame.dispose();
         }
