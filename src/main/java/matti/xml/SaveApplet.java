@@ -81,7 +81,8 @@ public class SaveApplet extends Applet implements ActionListener
 			// save_url is appended to the codebase as text, so it must be relative.
 			String reply = XmlAppletSaver.writeConfigToURL(instanceId, getCodeBase() + saveUrl, saveParams);
 
-			// A failed save shows no message and does not open next_url, so the work stays on the page.
+			// A failed save shows no message and does not open next_url, so the work stays on the
+			// page.
 			if (reply == null || reply.startsWith("Error:"))
 			{
 				System.out.println("Unable to save: " + reply);
