@@ -275,12 +275,6 @@ public class MathUtils {
         BigDecimal plain = BigDecimal.valueOf(Math.round(d * Math.pow(10, places)) * Math.pow(.1, places));
         String str = plain.setScale(Math.max(plain.scale(), 1)).toPlainString();
 
-        // store exponent part
-        String m = null;
-
-        if (str.lastIndexOf("E") != -1)
-                m = str.substring(str.lastIndexOf("E"));
-
         int x = str.indexOf('.');
 
         // truncate endlessly long strings
@@ -330,6 +324,6 @@ public class MathUtils {
 
         }
         
-        return m == null ? str : str.substring(0, str.length() - 2) + m;
+        return str;
     }
 }
