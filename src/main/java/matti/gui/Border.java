@@ -41,11 +41,11 @@ public class Border {
                 2, 2, 2, 2
         }
         });
-        NONE = new Border(0);
-        FLAT = new Border(1);
-        RAISED = new Border(2);
-        SUNKEN = new Border(3);
-        OUTLINE = new Border(4);
+        NONE = new Border(TYPE_NONE);
+        FLAT = new Border(TYPE_FLAT);
+        RAISED = new Border(TYPE_RAISED);
+        SUNKEN = new Border(TYPE_SUNKEN);
+        OUTLINE = new Border(TYPE_OUTLINE);
     }
 
     /**
@@ -54,14 +54,14 @@ public class Border {
     public void paint(Painter g, Component component) {
         Bounds cb = component.getBounds();
         switch (type) {
-            case 1:
+            case TYPE_FLAT:
                 g.setColor(component.getBorderColor());
                 // Using width - 1 keeps the outline inside the component; for width 100 it covers
                 // x 0 to 99.
                 g.drawRect(0, 0, cb.width - 1, cb.height - 1);
                 return;
 
-            case 2:
+            case TYPE_RAISED:
                 g.setColor(MColor.white);
                 g.drawLine(0, 0, 0, cb.height);
                 g.drawLine(0, 0, cb.width, 0);
@@ -73,7 +73,7 @@ public class Border {
                 g.drawLine(1, cb.height - 2, cb.width - 2, cb.height - 2);
                 return;
 
-            case 3:
+            case TYPE_SUNKEN:
                 g.setColor(MColor.gray);
                 g.drawLine(0, 0, 0, cb.height - 1);
                 g.drawLine(0, 0, cb.width - 1, 0);
@@ -88,7 +88,7 @@ public class Border {
                 g.drawLine(1, cb.height - 2, cb.width - 2, cb.height - 2);
                 return;
 
-            case 4:
+            case TYPE_OUTLINE:
                 g.setColor(component.getBorderColor());
                 g.drawRect(0, 0, cb.width - 1, cb.height - 1);
                 g.drawRect(1, 1, cb.width - 3, cb.height - 3);
@@ -97,19 +97,19 @@ public class Border {
     }
 
     public int getBottomInset() {
-        return INSETS_TABLE[type][3];
+        return INSETS_TABLE[type][COLUMN_BOTTOM];
     }
 
     public int getLeftInset() {
-        return INSETS_TABLE[type][0];
+        return INSETS_TABLE[type][COLUMN_LEFT];
     }
 
     public int getRightInset() {
-        return INSETS_TABLE[type][2];
+        return INSETS_TABLE[type][COLUMN_RIGHT];
     }
 
     public int getTopInset() {
-        return INSETS_TABLE[type][1];
+        return INSETS_TABLE[type][COLUMN_TOP];
     }
 
     public int getType() {
@@ -121,8 +121,8 @@ public class Border {
      * IllegalArgumentException.
      */
     protected Border(int i) {
-        type = 2;
-        if (i < 0 || i > 4) {
+        type = TYPE_RAISED;
+        if (i < TYPE_NONE || i > TYPE_OUTLINE) {
             throw new IllegalArgumentException("Invalid type check the docs or the src!");
         } else {
             type = i;

@@ -217,11 +217,11 @@ public class Component extends Element {
     }
 
     public boolean isBorderInset() {
-        return (border.getType() == 2);
+        return (border.getType() == Border.TYPE_RAISED);
     }
 
     public boolean isBordered() {
-        return (border.getType() != 0);
+        return (border.getType() != Border.TYPE_NONE);
     }
 
     public void setBordered(boolean flag) {
@@ -915,7 +915,7 @@ public class Component extends Element {
             screenImage = parent.screenImage;
             offscreenGraphics = parent.offscreenGraphics.create(offsetX, offsetY, width, height);
         }
-        font = font == null ? new DefaultFamilyFont("TimesRoman", 0, 16) : font;
+        font = font == null ? new DefaultFamilyFont("TimesRoman", DefaultFamilyFont.PLAIN, 16) : font;
         initialized = true;
         if (!destroyed) {
             try {

@@ -660,7 +660,7 @@ public abstract class MApplet extends J10Applet {
     if (!started) {
       if (loadingMessage != null) {
         paramGraphics.setColor(Color.black);
-        paramGraphics.setFont(new Font("TimesRoman", 0, 35));
+        paramGraphics.setFont(new Font("TimesRoman", Font.PLAIN, 35));
         paramGraphics.drawString(loadingMessage, 20, MathUtils.halfRandom(height)); 
       } 
       if (drawBorder && (bounds != null)) {

@@ -1,5 +1,6 @@
 package matti.gui;
 
+import java.awt.Event;
 import java.text.NumberFormat;
 import java.util.Enumeration;
 
@@ -331,7 +332,7 @@ public class TextInput extends BaseMouseComponent implements Item {
                listener.onEnter(this);
             }
             break;
-         case 127: // delete
+         case Event.DELETE:
 
            // The edit happens before notifying, so listeners see the updated text.
            deleteForward();
@@ -341,7 +342,7 @@ public class TextInput extends BaseMouseComponent implements Item {
                listener.onDelete(this);
             }
             break;
-         case 8: // backspace
+         case Event.BACK_SPACE:
             deleteBackward();
             for(Enumeration enu = listeners3.elements();
                enu.hasMoreElements();) {
@@ -349,21 +350,21 @@ public class TextInput extends BaseMouseComponent implements Item {
                listener.onBackspace(this);
             }
             break;
-         case 1006: // left arrow
-            moveLeft((e.event.modifiers & 1) !=0); // shift held
+         case Event.LEFT:
+            moveLeft((e.event.modifiers & Event.SHIFT_MASK) !=0); // shift held
             break;
-         case 1007: // right arrow
-            moveRight((e.event.modifiers & 1) !=0);
+         case Event.RIGHT:
+            moveRight((e.event.modifiers & Event.SHIFT_MASK) !=0);
             break;
          default:
             // Home and End are matched on event.key, and a printable character is still inserted
             // after them.
             switch(e.event.key) {
-               case 1000: // home
-                  moveHome((e.event.modifiers & 1) !=0);
+               case Event.HOME:
+                  moveHome((e.event.modifiers & Event.SHIFT_MASK) !=0);
                   break;                  
-               case 1001: // end
-                  moveEnd((e.event.modifiers & 1) !=0);
+               case Event.END:
+                  moveEnd((e.event.modifiers & Event.SHIFT_MASK) !=0);
                   break;                  
             }
             if(e.isPrintable()) {
