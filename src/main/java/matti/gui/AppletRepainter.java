@@ -12,7 +12,6 @@ class AppletRepainter implements Runnable {
     }
 
     AppletRepainter(MApplet mA) {
-        applet = null;
         applet = mA;
         new Thread(this).start();
     }

@@ -165,8 +165,7 @@ public class Component extends Element {
     }
 
     protected Renderable getChild(int i) {
-        Renderable element = (Renderable) children.elementAt(i);
-        return element;
+        return (Renderable) children.elementAt(i);
     }
 
     /**

@@ -3,7 +3,6 @@ package matti.xml;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 
-import matti.gui.J10Applet;
 import matti.gui.MApplet;
 
 /**
@@ -37,7 +36,7 @@ public abstract class XmlAppletLoader extends XmlParser
 		}
 		catch (Throwable err)
 		{
-			if (((J10Applet) applet).debug)
+			if (applet.debug)
 			{
 				System.out.println(err.toString());
 			}

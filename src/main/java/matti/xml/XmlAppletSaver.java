@@ -8,7 +8,6 @@ import java.io.Writer;
 import java.lang.reflect.Constructor;
 import java.net.MalformedURLException;
 
-import matti.gui.J10Applet;
 import matti.gui.MApplet;
 import matti.util.MathUtils;
 import matti.util.UrlFetcher;
@@ -33,7 +32,7 @@ public abstract class XmlAppletSaver
 		}
 		catch (Throwable err)
 		{
-			if (((J10Applet) applet).debug)
+			if (applet.debug)
 			{
 				System.out.println(err.toString());
 			}
@@ -58,7 +57,7 @@ public abstract class XmlAppletSaver
 		}
 		catch (Throwable err)
 		{
-			if (((J10Applet) applet).debug)
+			if (applet.debug)
 				System.out.println(err.toString());
 
 			return null;

@@ -57,7 +57,7 @@ public class HorizontalSlider extends AbstractSlider {
 		if(thumb.contains(p)) return;
 	
 		//move halfway
-		this.thumb.x += ((double)(p.x - thumb.x)) * 0.5;
+		this.thumb.x += (p.x - thumb.x) * 0.5;
 		thumb.x = MathUtils.clampInt(thumb.x, 0, (width-thumbSize));
 		this.repaint();
 		
@@ -77,9 +77,8 @@ public class HorizontalSlider extends AbstractSlider {
 		
 		
 		//set the new position, clamp to track
-		int t =  MathUtils.clampInt(v.x - dragOffset, 0, (width-thumbSize));
 		// dragOffset keeps the grab point under the cursor while the thumb moves.
-		thumb.x = t;
+		thumb.x = MathUtils.clampInt(v.x - dragOffset, 0, (width-thumbSize));
 		
 		
 		this.repaint();
@@ -98,7 +97,7 @@ public class HorizontalSlider extends AbstractSlider {
 		if (!dragging)return;
 		
 		// Distance from the thumb's left edge to the press, used by mouseDragged.
-		dragOffset = (int)( p.x - thumb.x);
+		dragOffset = p.x - thumb.x;
 		
 		this.repaint();//for the positioning
 		

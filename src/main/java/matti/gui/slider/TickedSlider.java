@@ -121,7 +121,7 @@ public class TickedSlider extends HorizontalSlider {
 	public double getCurrentValue() {
 		// The value is min plus the snapped step times (max-min)/tickCount. For example, with range
 		// 0..100 and 10 ticks, step 7 gives 70.
-		double tickWidth =(max-min)/(double)tickCount;
+		double tickWidth =(max-min)/tickCount;
 		
 		long steps = Math.round(((double)thumb.x)/(width-thumb.width)*tickCount);
 		

@@ -56,7 +56,7 @@ public class VerticalSlider extends AbstractSlider {
 		//we eat the event if the thumb got it:
 		if(thumb.contains(p)) return;
 		//move halfway
-		this.thumb.y += ((double)(p.y - thumb.y)) * 0.5;
+		this.thumb.y += (p.y - thumb.y) * 0.5;
 		thumb.y = MathUtils.clampInt(thumb.y, 0, (height-thumbSize));
 		this.repaint();
 		
@@ -76,8 +76,7 @@ public class VerticalSlider extends AbstractSlider {
 		
 		// dragOffset keeps the point where the thumb was grabbed under the cursor. The thumb stays
 		// within 0..height-thumbSize.
-		int t =  MathUtils.clampInt(v.y - dragOffset, 0, (height-thumbSize));
-				thumb.y = t;
+		thumb.y = MathUtils.clampInt(v.y - dragOffset, 0, (height-thumbSize));
 				this.repaint();
 				
 				fireValueChanged(true);
