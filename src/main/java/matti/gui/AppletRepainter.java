@@ -11,8 +11,8 @@ class AppletRepainter implements Runnable {
         applet.repaint();
     }
 
-    AppletRepainter(MApplet mA) {
-        applet = mA;
+    AppletRepainter(MApplet applet) {
+        this.applet = applet;
         new Thread(this).start();
     }
 }

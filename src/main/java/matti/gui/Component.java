@@ -481,7 +481,7 @@ public class Component extends Element {
      * Draws only visible children, in drawOrder. It is final, so subclasses customise draw()
      * instead.
      */
-    protected final void paintChildren(Painter paintertile) {
+    protected final void paintChildren(Painter painter) {
         ComponentEnumeration e = children.drawOrder();
         do {
             if (!e.hasMoreElements()) {
@@ -489,7 +489,7 @@ public class Component extends Element {
             }
             Renderable child = (Renderable) e.nextElement();
             if (child.isVisible()) {
-                child.draw(paintertile);
+                child.draw(painter);
             }
         } while (true);
     }
@@ -611,9 +611,9 @@ public class Component extends Element {
                 System.out.println("DEBUG:: caught exception at: MComponent.destroy()!\n" + e.getMessage());
             }
         }
-        ComponentEnumeration e2 = childComponents.enumerate();
-        while (e2.hasMoreElements()) {
-            Component child = (Component) e2.nextElement();
+        ComponentEnumeration childEnum = childComponents.enumerate();
+        while (childEnum.hasMoreElements()) {
+            Component child = (Component) childEnum.nextElement();
             child.destroy();
         }
         destroyed = true;
@@ -672,8 +672,8 @@ public class Component extends Element {
         }
     }
 
-    public void setBorderColor(MColor seBorderColor) {
-        borderColor = seBorderColor;
+    public void setBorderColor(MColor borderColor) {
+        this.borderColor = borderColor;
     }
 
     /**
@@ -695,38 +695,38 @@ public class Component extends Element {
     }
 
     /**
-     * flag1 is true only for the outermost call. Child components always get false, so only the
+     * outermost is true only for the outermost call. Child components always get false, so only the
      * outermost component erases or repaints, and each child's flag is updated before the
      * parent's. Before initialize or after destroy, only the flag changes.
      */
-    protected void applyShown(boolean flag, boolean flag1) {
+    protected void applyShown(boolean shown, boolean outermost) {
         ComponentEnumeration e = childComponents.enumerate();
         while (e.hasMoreElements()) {
             try {
                 Component child = (Component) e.nextElement();
-                child.applyShown(flag, false);
-            } catch (Exception exception3) {
+                child.applyShown(shown, false);
+            } catch (Exception ex) {
                 if (applet.debug) {
-                    System.out.println("DEBUG:: caught exception at: MComponent.setVisible(boolean,boolean)!\n" + exception3.getMessage());
+                    System.out.println("DEBUG:: caught exception at: MComponent.setVisible(boolean,boolean)!\n" + ex.getMessage());
                 }
             }
         }
         if (!initialized || destroyed) {
-            this.visible = flag;
+            this.visible = shown;
             return;
         }
         // Hiding the focused component releases the input focus.
-        if (!flag && getApplet().eventDispatcher.getFocused() == this) {
+        if (!shown && getApplet().eventDispatcher.getFocused() == this) {
             getApplet().requestInputFocus(null);
         }
-        if (!flag1) {
-            visible = flag;
+        if (!outermost) {
+            visible = shown;
             return;
         }
         // Hiding fills the area with the parent's background colour, or the applet's for a
         // top-level component. A top-level component copies the result to the screen through its
         // screen context; a nested one flushes through its parent.
-        if (!flag && visible) {
+        if (!shown && visible) {
             visible = false;
             MColor bgColor = parent != null ? parent.background : new MColor(applet.getBackground());
             Painter g = createOffscreenGraphics(false);
@@ -738,7 +738,7 @@ public class Component extends Element {
                 parent.flushToScreen();
             }
         } else {
-            visible = flag;
+            visible = shown;
             repaint();
         }
     }
@@ -747,17 +747,17 @@ public class Component extends Element {
         locked = flag;
     }
 
-    public void setFlags(boolean flag, boolean flag1) {
-        opaque = flag;
-        locked = flag1;
+    public void setFlags(boolean opaque, boolean locked) {
+        this.opaque = opaque;
+        this.locked = locked;
     }
 
     public void setDoubleBuffered(boolean flag) {
         doubleBuffered = flag;
     }
 
-    public void setFont(DefaultFamilyFont font1) {
-        font = font1;
+    public void setFont(DefaultFamilyFont font) {
+        this.font = font;
     }
 
     public void setForegroundColor(MColor foregroundColor) {
@@ -772,20 +772,20 @@ public class Component extends Element {
      */
     public void setBounds(int l, int t, int w, int h) {
         if (initialized) {
-            boolean flag = visible;
-            if (flag) {
+            boolean wasShown = visible;
+            if (wasShown) {
                 setShown(false);
             }
-            boolean flag2 = w != width || h != height;
+            boolean resized = w != width || h != height;
             offsetX = l;
             offsetY = t;
             width = w;
             height = h;
-            if (flag2) {
+            if (resized) {
                 onResize();
             }
             updateBuffers();
-            if (flag) {
+            if (wasShown) {
                 setShown(true);
             }
         } else {
@@ -862,7 +862,7 @@ public class Component extends Element {
             if (offscreenGraphics != null) {
                 offscreenGraphics.dispose();
             }
-        } catch (Exception exception4) {
+        } catch (Exception e) {
         }
         if (parent == null) {
             screenGraphics = applet.screenGraphics.create(offsetX, offsetY, width, height);
@@ -919,10 +919,10 @@ public class Component extends Element {
         if (!destroyed) {
             try {
                 setupComponent();
-            } catch (Exception e2) {
-                MathUtils.logException(e2);
+            } catch (Exception e) {
+                MathUtils.logException(e);
                 if (applet.debug) {
-                    System.out.println("DEBUG:: caught exception at: MComponent.initialize()!\n" + e2.getMessage());
+                    System.out.println("DEBUG:: caught exception at: MComponent.initialize()!\n" + e.getMessage());
                     new Exception().printStackTrace();
                 }
             }

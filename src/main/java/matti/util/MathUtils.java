@@ -204,13 +204,13 @@ public class MathUtils {
      * removeChar("a-b", '-') gives "ab".
      */
     public static String removeChar(String input, char toRemove) {
-        char[] input2 = input.toCharArray();
-        char[] result = new char[input2.length];
+        char[] chars = input.toCharArray();
+        char[] result = new char[chars.length];
         int x = 0;
 
-        for (int i=0; i < input2.length; i++)
-            if (input2[i] != toRemove)
-                result[x++] = input2[i];
+        for (int i=0; i < chars.length; i++)
+            if (chars[i] != toRemove)
+                result[x++] = chars[i];
 
         return (x == 0) ? null : String.valueOf(result, 0, x);
     }

@@ -32,5 +32,5 @@ public class ArrowLine extends Circle implements Renderable {
 
 	public void setVisible(boolean a) { visible = a;	}
 	public ArrowLine(){super();}
-	public ArrowLine(Segment start, double angle){super(start, angle);}
+	public ArrowLine(Segment center, double radius){super(center, radius);}
 }

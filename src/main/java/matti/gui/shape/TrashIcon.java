@@ -18,7 +18,7 @@ public class TrashIcon extends VisibleElement {
 	private WrappedImage pressedImage;
 	private WrappedImage normalImage;
 	
-	private Component applet;
+	private Component parent;
 	
 	private boolean hovered = false;
 	
@@ -27,11 +27,11 @@ public class TrashIcon extends VisibleElement {
 	public boolean isOverPoint(Segment p){
 		// The point is converted to screen coordinates through the parent, so the parent must be
 		// an Interactive for this and isOverShape.
-		return bounds.contains(((Interactive)applet).toScreenPoint(p));
+		return bounds.contains(((Interactive)parent).toScreenPoint(p));
 	}
 	
 	public boolean isOverShape(DoubleRect shape){
-		return bounds.intersects(((Interactive)applet).toScreenRect(shape));
+		return bounds.intersects(((Interactive)parent).toScreenRect(shape));
 	}
 
 
@@ -67,7 +67,7 @@ public class TrashIcon extends VisibleElement {
 	 * @param parent		where to find other objects
 	 */
 	public TrashIcon(Component parent) {
-		applet = parent;
+		this.parent = parent;
 		pressedImage = parent.loadImage("Trash_D.gif");
 		normalImage = parent.loadImage("Trash_N.gif");
 
@@ -95,7 +95,7 @@ public class TrashIcon extends VisibleElement {
 	 * @param position the position of the top left corner
 	 */
 	public TrashIcon(Component parent, Point position) {
-		applet = parent;
+		this.parent = parent;
 		pressedImage = parent.loadImage("Trash_D.gif");
 		normalImage = parent.loadImage("Trash_N.gif");
 

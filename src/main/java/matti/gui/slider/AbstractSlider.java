@@ -26,7 +26,7 @@ public abstract class AbstractSlider extends BaseMouseComponent{
 		onDragged();
 		if(!dragging)return;
 		for(int i=0; i<listenerCount; i++){
-			listeners2[i].sliderDragged(this);
+			listeners[i].sliderDragged(this);
 		}
 	}
 
@@ -36,7 +36,7 @@ public abstract class AbstractSlider extends BaseMouseComponent{
 	protected void fireReleased(boolean v){
 		onReleased();
 		for(int i=0; i<listenerCount; i++){
-			listeners2[i].sliderReleased(this);
+			listeners[i].sliderReleased(this);
 		}
 	}
 	
@@ -45,7 +45,7 @@ public abstract class AbstractSlider extends BaseMouseComponent{
 		value=getCurrentValue();
 		onValueChanged();
 		for(int i=0; i<listenerCount; i++){
-			listeners2[i].sliderValueChanged(this);
+			listeners[i].sliderValueChanged(this);
 		}
 	}
 	
@@ -55,7 +55,7 @@ public abstract class AbstractSlider extends BaseMouseComponent{
 	 * Only the first listenerCount slots are in use; the slots after them stay unused until
 	 * addListener fills them.
 	 */
-	private SliderListener[] listeners2;
+	private SliderListener[] listeners;
 	private int listenerCount;		
 	protected double min, max, value;
 	//the thumb thats showing currentValue
@@ -146,25 +146,25 @@ public abstract class AbstractSlider extends BaseMouseComponent{
 	 */
 	public void addListener(SliderListener listener){
 		//make sure the listener isn't already there
-		for(int i=0; i<listenerCount; i++)if (listener==listeners2[i])return;
+		for(int i=0; i<listenerCount; i++)if (listener==listeners[i])return;
 
 		//not found, extend the array as necessary
-		if(listenerCount==listeners2.length){
+		if(listenerCount==listeners.length){
 			// Grows by 10 slots and copies the listeners in use, keeping their order; an 11th
 			// listener moves the array from 10 to 20 slots.
 			SliderListener[] tmp = new SliderListener[listenerCount+10];
 			for(int i = 0; i < listenerCount; i++){
-				tmp[i] = listeners2[i];
+				tmp[i] = listeners[i];
 			}
-			listeners2 = tmp;
+			listeners = tmp;
 		}
 		//append the listener
-		listeners2[listenerCount++] = listener;
+		listeners[listenerCount++] = listener;
 	}
 	
 	
-	protected AbstractSlider(MApplet MApplet) {
-		super(MApplet);
+	protected AbstractSlider(MApplet applet) {
+		super(applet);
 		dragging=false;
 
 		// Default range is -10..10, with a starting value of 0 at its midpoint.
@@ -172,7 +172,7 @@ public abstract class AbstractSlider extends BaseMouseComponent{
 		value=0;
 		setBorder(Border.NONE);
 		// addListener relies on this array existing, so both constructors create it.
-		listeners2=new SliderListener[10];
+		listeners=new SliderListener[10];
 		listenerCount=0;
 		setBackgroundColor(MColor.silver);
 	}
@@ -183,7 +183,7 @@ public abstract class AbstractSlider extends BaseMouseComponent{
 		setRange(-10, 10);
 		value=0;
 		setBorder(Border.NONE);
-		listeners2=new SliderListener[10];
+		listeners=new SliderListener[10];
 		listenerCount=0;
 		setBackgroundColor(MColor.silver);
 	}

@@ -120,17 +120,17 @@ public class HorizontalSlider extends AbstractSlider {
 		else if (t>=1)t=1;
 		
 		//because of double->int
-		int setThumbMax = (int)Math.round(t*(width-thumbSize));
-		if (setThumbMax>(width-thumbSize))
-			setThumbMax=width-thumbSize;
-		else if (setThumbMax<0)
-			setThumbMax=0;
+		int thumbX = (int)Math.round(t*(width-thumbSize));
+		if (thumbX>(width-thumbSize))
+			thumbX=width-thumbSize;
+		else if (thumbX<0)
+			thumbX=0;
 		
-		this.thumb.x = setThumbMax;
+		this.thumb.x = thumbX;
 		if (this.isInitialized()) this.repaint();
 	}
-	public HorizontalSlider(MApplet MApplet) {
-		super(MApplet);
+	public HorizontalSlider(MApplet applet) {
+		super(applet);
 	}
 	
 	public HorizontalSlider(Component v){super(v);}

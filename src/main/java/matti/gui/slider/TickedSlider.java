@@ -154,8 +154,8 @@ public class TickedSlider extends HorizontalSlider {
 	@Override
 	public void setLocked(boolean b){locked2=b;}
 	
-	public TickedSlider(MApplet MApplet) {
-		super(MApplet);
+	public TickedSlider(MApplet applet) {
+		super(applet);
 	}
 	
 	public TickedSlider(Component v){super(v);}

@@ -119,8 +119,8 @@ public class VerticalSlider extends AbstractSlider {
 		this.thumb.y = (int)Math.round(t*(this.height-thumbSize));
 		if (this.isInitialized()) this.repaint();
 	}
-	public VerticalSlider(MApplet MApplet) {
-		super(MApplet);
+	public VerticalSlider(MApplet applet) {
+		super(applet);
 	}
 	public VerticalSlider(Component v){super(v);}
 
