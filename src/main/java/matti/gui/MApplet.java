@@ -85,23 +85,23 @@ public abstract class MApplet extends J10Applet {
   private DirtyListener dirtyListener;
   static private Class urlClass;
   
-  void addTimer(Stoppable paramStoppable) { timers.add(paramStoppable); }
+  void addTimer(Stoppable timer) { timers.add(timer); }
   
   public boolean hasCodeBaseUrl() { return codeBaseUrl != null; }
   
-  public void addControl(Item paramItem) { eventDispatcher.addItem(paramItem); }
+  public void addControl(Item item) { eventDispatcher.addItem(item); }
   
   /**
    * Parameters are stored in two parallel lists, so a name and its value share an index. Adding a
    * name twice keeps both entries, and getParameter returns the first.
    */
-  public void addParameter(String paramString1, String paramString2) {
+  public void addParameter(String name, String value) {
     if (paramNames == null) {
       paramNames = new ComponentList();
       paramValues = new ComponentList();
     }
-    paramNames.add(paramString1);
-    paramValues.add(paramString2);
+    paramNames.add(name);
+    paramValues.add(value);
   }
   
   /**
@@ -109,51 +109,50 @@ public abstract class MApplet extends J10Applet {
    */
   boolean isReady() { return (started && (!destroyed)); }
   
-  public boolean containsArea(Point paramPoint) { return bounds.contains(paramPoint); }
+  public boolean containsArea(Point point) { return bounds.contains(point); }
   
   public void destroy() {
     shutdown();
     super.destroy();
   }
   
-  public String formatNumber(double paramDouble) { return numberFormat.format(paramDouble); }
+  public String formatNumber(double number) { return numberFormat.format(number); }
   
-  public String formatDecimals(double paramDouble, int paramInt) { return formatDecimalsOptional(paramDouble, paramInt, true); }
+  public String formatDecimals(double number, int places) { return formatDecimalsOptional(number, places, true); }
   
   /**
    * The shared format is cloned so that changing the digit counts here does not affect
-   * formatNumber. With 2.5 and 2 digits this gives "2.50" when paramBoolean is true and "2.5" when
+   * formatNumber. With 2.5 and 2 digits this gives "2.50" when fillWithZeros is true and "2.5" when
    * it is false. Grouping is off, so 1234.5 gives "1234.50" in en_US.
    */
-  public String formatDecimalsOptional(double paramDouble, int paramInt, boolean paramBoolean) {
+  public String formatDecimalsOptional(double number, int places, boolean fillWithZeros) {
     // numberFormat is only assigned in loadMessages, so none of the format or parse methods can be
     // used before reset has run.
-    DecimalFormat localDecimalFormat = (DecimalFormat)numberFormat.clone();
-    localDecimalFormat.setMinimumFractionDigits(paramBoolean ? paramInt : 0);
-    localDecimalFormat.setMaximumFractionDigits(paramInt);
-    return localDecimalFormat.format(paramDouble);
+    DecimalFormat format = (DecimalFormat)numberFormat.clone();
+    format.setMinimumFractionDigits(fillWithZeros ? places : 0);
+    format.setMaximumFractionDigits(places);
+    return format.format(number);
   }
   
-  public String formatPattern(double paramDouble, String paramString) {
-     DecimalFormat localDecimalFormat = (DecimalFormat)numberFormat.clone();
-     localDecimalFormat.applyPattern(paramString);
+  public String formatPattern(double number, String pattern) {
+     DecimalFormat format = (DecimalFormat)numberFormat.clone();
+     format.applyPattern(pattern);
      // Without this, a pattern such as "#.##" would print 0.5 as ".5" rather than "0.5".
-     localDecimalFormat.setMinimumIntegerDigits(1);
-     return localDecimalFormat.format(paramDouble);
+     format.setMinimumIntegerDigits(1);
+     return format.format(number);
   }
   
   /**
-   * Copies the text and replaces brace groups with entries from paramArrayOfObject. An index
+   * Copies the text and replaces brace groups with entries from args. An index
    * outside the array adds nothing. A group whose index cannot be parsed is logged and left out.
    */
-  public String formatMessage(String paramString, Object[] paramArrayOfObject) {
-    StringBuffer localStringBuffer1 = new StringBuffer(paramString);
-    StringBuffer localStringBuffer2 = new StringBuffer();
+  public String formatMessage(String text, Object[] args) {
+    StringBuffer result = new StringBuffer();
     int i = 0;
-    int j = paramString.length();
+    int j = text.length();
     while (i < j) {
-      if (localStringBuffer1.charAt(i) != '{') {
-        localStringBuffer2.append(localStringBuffer1.charAt(i++));
+      if (text.charAt(i) != '{') {
+        result.append(text.charAt(i++));
       } else {
         i++;
         // If the brace sits this close to the end of the string, output stops here and nothing
@@ -161,16 +160,16 @@ public abstract class MApplet extends J10Applet {
         if (i > j - 2) break;
         int k = -1;
         try {
-          k = Integer.parseInt(paramString.substring(i, i + 1));
-          if (k < paramArrayOfObject.length) localStringBuffer2.append(paramArrayOfObject[k]);
-        } catch (Exception localException) { System.out.println("Failed to convert string to int"); }
+          k = Integer.parseInt(text.substring(i, i + 1));
+          if (k < args.length) result.append(args[k]);
+        } catch (Exception e) { System.out.println("Failed to convert string to int"); }
         // Skips the rest of the group up to its closing brace, and the brace itself is consumed as
         // well.
-        for (; (i < j) && (localStringBuffer1.charAt(i) != '}'); i++);
-        if ((i < j) && (localStringBuffer1.charAt(i) == '}')) i++;
+        for (; (i < j) && (text.charAt(i) != '}'); i++);
+        if ((i < j) && (text.charAt(i) == '}')) i++;
       } 
     } 
-    return localStringBuffer2.toString();
+    return result.toString();
   }
   
   public MColor getBackgroundColor() { return background; }
@@ -183,25 +182,25 @@ public abstract class MApplet extends J10Applet {
   
   public int getHeight() { return height; }
   
-  public WrappedImage loadImage(String paramString) { return loadImageFor(null, paramString); }
+  public WrappedImage loadImage(String name) { return loadImageFor(null, name); }
   
   /**
    * The name is lowercased before loading. Until the applet has started, loaders are queued and
    * then run by reset once every component is initialized. The returned image may therefore not be
    * loaded yet.
    */
-  WrappedImage loadImageFor(Component paramComponent, String paramString) {
-    WrappedImage localWrappedImage;
-    if (paramString == null)	{
+  WrappedImage loadImageFor(Component component, String name) {
+    WrappedImage image;
+    if (name == null)	{
       if (debug) System.out.println("MApplet.getImage: Name specified for the image was a 'null' string.");
       return null;
     } 
 
-    if ((localWrappedImage = fetchImage(paramString.toLowerCase())) != null) {
-      ImageLoader localt = paramComponent == null ? new ImageLoader(localWrappedImage, this) : new ImageLoader(localWrappedImage, paramComponent);
-      if (started) localt.load(); else pendingImages.add(localt);
+    if ((image = fetchImage(name.toLowerCase())) != null) {
+      ImageLoader loader = component == null ? new ImageLoader(image, this) : new ImageLoader(image, component);
+      if (started) loader.load(); else pendingImages.add(loader);
     } 
-    return localWrappedImage;
+    return image;
   }
   
   public java.util.Locale getLocale() { return locale; }
@@ -211,14 +210,14 @@ public abstract class MApplet extends J10Applet {
    * components cannot paint over it.
    */
   public WrappedImage renderToImage() {
-    Painter localRenderer = new Painter(offscreenGraphics);
-    localRenderer.setLeftToRight(leftToRight);
-    localRenderer.setBackgroundColor(background);
+    Painter painter = new Painter(offscreenGraphics);
+    painter.setLeftToRight(leftToRight);
+    painter.setBackgroundColor(background);
     bounds = new Bounds(0, 0, width, height);
-    localRenderer.fill(bounds);
-    Enumeration localEnumeration = components.elements();
-    while (localEnumeration.hasMoreElements()) ((Component)localEnumeration.nextElement()).repaint();
-    if (drawBorder) localRenderer.drawFrame(bounds, true);
+    painter.fill(bounds);
+    Enumeration e = components.elements();
+    while (e.hasMoreElements()) ((Component)e.nextElement()).repaint();
+    if (drawBorder) painter.drawFrame(bounds, true);
     return new WrappedImage(offscreenImage);
   }
   
@@ -230,19 +229,19 @@ public abstract class MApplet extends J10Applet {
    * Without a custom code base, the applet tag is read. Throwable is caught because
    * super.getParameter can fail when there is no applet stub.
    */
-  public String getParameter(String paramString) {
+  public String getParameter(String name) {
     // see if is in applet tag.
     if (codeBaseUrl == null) {
-      try { return super.getParameter(paramString); }
-      catch (Throwable localThrowable1) { return null; }
+      try { return super.getParameter(name); }
+      catch (Throwable t) { return null; }
     }
       
     if (paramNames == null) return null;
 
     int i = 0;
-    Enumeration localEnumeration = paramNames.elements();
-    while (localEnumeration.hasMoreElements()) { 
-      if (paramString.equals((String)localEnumeration.nextElement())) return (String)paramValues.elementAt(i);
+    Enumeration names = paramNames.elements();
+    while (names.hasMoreElements()) { 
+      if (name.equals(names.nextElement())) return (String)paramValues.elementAt(i);
       i++;
     }
     return null;
@@ -251,37 +250,37 @@ public abstract class MApplet extends J10Applet {
   public String getResourcePrefix() { return resourcePrefix; }
   
   /**
-   * paramURL is joined to the file name by plain concatenation, so it must end with "/". Any
+   * url is joined to the file name by plain concatenation, so it must end with "/". Any
    * failure returns null.
    */
-  public AudioClip getAudioClip(URL paramURL, String paramString) {
-    Object localObject = null;
-    paramString = paramString.toLowerCase(); // so that the sound file name with capitals
+  public AudioClip getAudioClip(URL url, String name) {
+    AudioClip clip = null;
+    name = name.toLowerCase(); // so that the sound file name with capitals
     // can be dealt with.
     try {
       // Outside a browser there is no applet context, so the static Applet.newAudioClip is called
       // by reflection. The target passed to invoke is ignored for a static method.
       if (codeBaseUrl != null) {
-        Class localClass = Class.forName("java.applet.Applet");
-        Method localMethod = localClass.getDeclaredMethod("newAudioClip", new Class[] { urlClass != null ? urlClass : (urlClass = classForName("java.net.URL")) });
-        localObject = (AudioClip)localMethod.invoke(localClass, new Object[] { new URL(paramURL.toString() + paramString) });
+        Class appletClass = Class.forName("java.applet.Applet");
+        Method method = appletClass.getDeclaredMethod("newAudioClip", new Class[] { urlClass != null ? urlClass : (urlClass = classForName("java.net.URL")) });
+        clip = (AudioClip)method.invoke(appletClass, new Object[] { new URL(url.toString() + name) });
       } else 
-        localObject = getAudioClip(new URL(paramURL.toString() + paramString));
-    } catch (Exception localException) {
+        clip = getAudioClip(new URL(url.toString() + name));
+    } catch (Exception e) {
       if (debug) {
-        System.out.println("DEBUG-MApplet.loadSound():: unable to load sound from: " + resourcePrefix + paramString);
-        System.out.println("Exception: " + localException.toString());
+        System.out.println("DEBUG-MApplet.loadSound():: unable to load sound from: " + resourcePrefix + name);
+        System.out.println("Exception: " + e.toString());
       } 
     } 
-    return (AudioClip)localObject;
+    return clip;
   }
   
-  public AudioClip loadSound(String paramString) { return getAudioClip(getCodeBase(), paramString); }
+  public AudioClip loadSound(String name) { return getAudioClip(getCodeBase(), name); }
   
-  public AudioClip loadSoundFrom(String paramString1, String paramString2) {
-    try { return getAudioClip(new URL(paramString1), paramString2); }
-    catch (Exception localException) {
-      System.out.println("Encountered an exception while loading sound file " + paramString2);
+  public AudioClip loadSoundFrom(String url, String name) {
+    try { return getAudioClip(new URL(url), name); }
+    catch (Exception e) {
+      System.out.println("Encountered an exception while loading sound file " + name);
       return null;
     } 
   }
@@ -291,12 +290,12 @@ public abstract class MApplet extends J10Applet {
   public char getFillChar() { return fillChar; }
   
   public Painter newRenderer() {
-    Painter localRenderer = new Painter(offscreenGraphics);
-    localRenderer.setLeftToRight(leftToRight);
-    return localRenderer;
+    Painter painter = new Painter(offscreenGraphics);
+    painter.setLeftToRight(leftToRight);
+    return painter;
   }
   
-  public void setDrawBorder(boolean paramBoolean) { drawBorder = paramBoolean; }
+  public void setDrawBorder(boolean drawBorder) { this.drawBorder = drawBorder; }
   
   public boolean hasFocus() { 
     if (eventDispatcher == null) return false;
@@ -316,12 +315,12 @@ public abstract class MApplet extends J10Applet {
     }
   }
   
-  static public MApplet findInstance(String paramString) {
-    if (paramString == null || instances == null) return null;
-    Enumeration localEnumeration = instances.elements();
-    while (localEnumeration.hasMoreElements()) {
-      MApplet localMApplet = (MApplet)localEnumeration.nextElement();
-      if (paramString.equals(localMApplet.instanceId)) return localMApplet; 
+  static public MApplet findInstance(String iid) {
+    if (iid == null || instances == null) return null;
+    Enumeration e = instances.elements();
+    while (e.hasMoreElements()) {
+      MApplet applet = (MApplet)e.nextElement();
+      if (iid.equals(applet.instanceId)) return applet; 
     }
     return null;
   }
@@ -335,36 +334,36 @@ public abstract class MApplet extends J10Applet {
     // Probes the cursor API once. If it throws, cursor changes are disabled for every instance.
     try {
       if (!cursorUnsupported) Cursor.getPredefinedCursor(defaultCursor); 
-    } catch (Throwable localThrowable1) {
+    } catch (Throwable t) {
       cursorUnsupported = true;
          System.out.println("Mac-Netscape detected");
     } 
 
     double d;
-    String str = System.getProperty("java.version");
+    String version = System.getProperty("java.version");
     try {
       // Reads the first three characters of the version, so "1.4.2" gives 1.4 and "11.0.2" gives
       // 11.0. A version string shorter than three characters throws, and then the focus setup is
       // skipped.
-      d = Double.valueOf(str.substring(0, 3)).doubleValue();
+      d = Double.valueOf(version.substring(0, 3)).doubleValue();
       if (d >= 1.3D) {
         try {
           // These methods are called by reflection so that the class still loads on runtimes that
           // lack them. Turning off focus traversal keys lets the applet receive Tab itself.
-          Class[] arrayOfClass = { boolean.class };
-          Method localMethod = getClass().getMethod("setFocusable", arrayOfClass);
-          localMethod.invoke(this, new Object[] { new Boolean(true) });
-          localMethod = getClass().getMethod("setFocusTraversalKeysEnabled", arrayOfClass);
-          localMethod.invoke(this, new Object[] { new Boolean(false) });
-        } catch (Exception localException) {} 
+          Class[] parameterTypes = { boolean.class };
+          Method method = getClass().getMethod("setFocusable", parameterTypes);
+          method.invoke(this, new Object[] { new Boolean(true) });
+          method = getClass().getMethod("setFocusTraversalKeysEnabled", parameterTypes);
+          method.invoke(this, new Object[] { new Boolean(false) });
+        } catch (Exception e) {} 
         try {
           if ((System.getProperty("mrj.version") != null) && (d >= 1.4D)) {
             macPlatform = true;
             Component.useAppletRepaint = true;
           }
-        } catch (Exception localObject) {}
+        } catch (Exception e) {}
       } 
-    } catch (Exception localObject) {}
+    } catch (Exception e) {}
     // Without threaded init, reset and repaint run on the calling thread before init returns.
     if (threadedInit) new AppletRepainter(this); else { reset(); repaint(); }
   }
@@ -378,16 +377,16 @@ public abstract class MApplet extends J10Applet {
   void reset() {
     // size:
     try {
-      Dimension localDimension = getSize();
-      width = localDimension.width;
-      height = localDimension.height;
-    } catch (Throwable localThrowable1) {}
+      Dimension size = getSize();
+      width = size.width;
+      height = size.height;
+    } catch (Throwable t) {}
     started = false;
     destroyed = false;
     // resourcePrefix ends up as the code base followed by "resources/<resourcePath>/". A prefix
     // already set by setResourcePrefix is kept.
     if (resourcePrefix == null) try { resourcePrefix = getCodeBase() + "resources/" + resourcePath + "/"; }
-    catch (Throwable localThrowable2) {}
+    catch (Throwable t) {}
     // Messages load before initialize so that translate and the number formats already work inside
     // subclass setup.
     loadMessages();
@@ -399,15 +398,15 @@ public abstract class MApplet extends J10Applet {
       offscreenGraphics.setColor(background.toAwtColor());
       offscreenGraphics.fillRect(0, 0, width, height);
       initialize();
-      Enumeration localEnumeration = components.elements();
-      while ((!destroyed) && (localEnumeration.hasMoreElements())) ((Component)localEnumeration.nextElement()).initialize();
+      Enumeration e = components.elements();
+      while ((!destroyed) && (e.hasMoreElements())) ((Component)e.nextElement()).initialize();
       if (destroyed) return;
-      localEnumeration = pendingImages.elements(); // wait until components are all initialized.
-      while ((!destroyed) && (localEnumeration.hasMoreElements())) ((ImageLoader)localEnumeration.nextElement()).load();
+      e = pendingImages.elements(); // wait until components are all initialized.
+      while ((!destroyed) && (e.hasMoreElements())) ((ImageLoader)e.nextElement()).load();
       if (destroyed) return;
       handler = new Coordinator(null);
-      localEnumeration = components.elements();
-      while ((!destroyed) && (localEnumeration.hasMoreElements())) handler.addChild(((Component)localEnumeration.nextElement()).coordinator);
+      e = components.elements();
+      while ((!destroyed) && (e.hasMoreElements())) handler.addChild(((Component)e.nextElement()).coordinator);
       if (!destroyed) {
         started = true;
         // eventDispatcher is only null after shutdown, and started is never set after shutdown, so
@@ -418,8 +417,8 @@ public abstract class MApplet extends J10Applet {
       if (drawBorder && (screenGraphics != null)) new Painter(screenGraphics).drawFrame(bounds, true);
       loadInitFile();
       onInitialized();
-    } catch (Exception localException) {
-      MathUtils.logException(localException);
+    } catch (Exception e) {
+      MathUtils.logException(e);
       if (debug) {
         System.out.println("DEBUG:: caught exception at: MApplet.initializeM() main body!");
         System.exit(0);      
@@ -427,7 +426,7 @@ public abstract class MApplet extends J10Applet {
     } 
   }
   
-  public void setThreadedInit(boolean paramBoolean) { threadedInit = paramBoolean; }
+  public void setThreadedInit(boolean threadedInit) { this.threadedInit = threadedInit; }
   
   public boolean isStarted() { return started; }
   
@@ -441,33 +440,33 @@ public abstract class MApplet extends J10Applet {
    * fewer are ignored. ConfigLoader is built through its (MApplet, String) constructor, and any
    * exception is printed rather than thrown.
    */
-  private final void loadConfig(String paramString) {
+  private final void loadConfig(String fileName) {
     try {
-      String str1 = getParameter("config_dir");
-      String str2;
-      if ((str1 == null) || (str1.length() == 0)) str2 = "config/" + resourcePath + "/";
-      else if (str1.equals("none")) str2 = ""; else str2 = str1;
-      if ((paramString != null) && (paramString.length() > 1)) {
-        Class localClass = Class.forName("matti.gui.ConfigLoader");
-        Class[] arrayOfClass = new Class[2];
-        arrayOfClass[0] = Class.forName("matti.gui.MApplet");
-        arrayOfClass[1] = paramString.getClass();
-        Constructor localConstructor = localClass.getConstructor(arrayOfClass);
-        Object[] arrayOfObject = new Object[2];
-        arrayOfObject[0] = this;
-        arrayOfObject[1] = str2 + paramString;
-        localConstructor.newInstance(arrayOfObject);
+      String configDir = getParameter("config_dir");
+      String prefix;
+      if ((configDir == null) || (configDir.length() == 0)) prefix = "config/" + resourcePath + "/";
+      else if (configDir.equals("none")) prefix = ""; else prefix = configDir;
+      if ((fileName != null) && (fileName.length() > 1)) {
+        Class loaderClass = Class.forName("matti.gui.ConfigLoader");
+        Class[] parameterTypes = new Class[2];
+        parameterTypes[0] = Class.forName("matti.gui.MApplet");
+        parameterTypes[1] = fileName.getClass();
+        Constructor constructor = loaderClass.getConstructor(parameterTypes);
+        Object[] arguments = new Object[2];
+        arguments[0] = this;
+        arguments[1] = prefix + fileName;
+        constructor.newInstance(arguments);
       } 
-    } catch (Exception localException) {
-      System.out.println("loadConfig: " + localException);    
+    } catch (Exception e) {
+      System.out.println("loadConfig: " + e);    
     } 
   }
   
   protected void loadInitFile() {
     try {
-      String str = getParameter("init_file");
-      if (str != null) loadConfigList(str); 
-    } catch (Exception localException) {
+      String initFile = getParameter("init_file");
+      if (initFile != null) loadConfigList(initFile); 
+    } catch (Exception e) {
     } 
   }
   
@@ -475,36 +474,36 @@ public abstract class MApplet extends J10Applet {
    * The list is split on commas and only the first entry is loaded. nextConfig moves through the
    * rest.
    */
-  public void loadConfigList(String paramString) {
-    aConfigs = MathUtils.splitCommas(paramString);
+  public void loadConfigList(String list) {
+    aConfigs = MathUtils.splitCommas(list);
     configIndex = 0;
     loadConfig((String)aConfigs.elementAt(0));
   }
   
-  private final WrappedImage fetchImage(String paramString) {
-    Object localObject = null;
+  private final WrappedImage fetchImage(String name) {
+    Image image = null;
     try {
-      URL localURL = new URL(resourcePrefix + paramString);
+      URL url = new URL(resourcePrefix + name);
       // Without an applet context, the URL content is taken as an ImageProducer and the toolkit
       // builds the image from it.
       if (codeBaseUrl == null) {
-        localObject = getImage(localURL);
+        image = getImage(url);
       } else {
-        ImageProducer localImageProducer = (ImageProducer)localURL.getContent();
-        localObject = Toolkit.getDefaultToolkit().createImage(localImageProducer);
+        ImageProducer producer = (ImageProducer)url.getContent();
+        image = Toolkit.getDefaultToolkit().createImage(producer);
       } 
-    } catch (Exception localException1) {
+    } catch (Exception e) {
       if (debug) {
-        System.out.println("DEBUG-MApplet.loadImage():: unable to load image from: " + resourcePrefix + paramString);
-        System.out.println("Exception: " + localException1.toString());
+        System.out.println("DEBUG-MApplet.loadImage():: unable to load image from: " + resourcePrefix + name);
+        System.out.println("Exception: " + e.toString());
       } 
       return null;
     } 
-    if (localObject == null) {
-      MathUtils.debugPrint("No such image : " + resourcePrefix + paramString);
+    if (image == null) {
+      MathUtils.debugPrint("No such image : " + resourcePrefix + name);
       return null;
     }
-    return new WrappedImage((Image)localObject);
+    return new WrappedImage(image);
   }
   
   /**
@@ -513,64 +512,61 @@ public abstract class MApplet extends J10Applet {
    * messages are loaded.
    */
   private final void loadMessages() {
-    String str1 = "";
-    String str2 = getParameter("language");
-    String str3 = getParameter("country");
-    String str4 = getParameter("msgs_file");
-    boolean i = ((str2 != null) && (str3 != null) && (str2.length() > 0) && (str3.length() > 0));
-    boolean j = ((str4 != null) && (str4.length() > 0));
-    if (i) locale = new java.util.Locale(str2, str3.toUpperCase());
+    String fileUrl = "";
+    String language = getParameter("language");
+    String country = getParameter("country");
+    String msgsFile = getParameter("msgs_file");
+    boolean hasLocale = ((language != null) && (country != null) && (language.length() > 0) && (country.length() > 0));
+    boolean hasMsgsFile = ((msgsFile != null) && (msgsFile.length() > 0));
+    if (hasLocale) locale = new java.util.Locale(language, country.toUpperCase());
     numberFormat = NumberFormat.getInstance(locale);
     numberFormat.setGroupingUsed(false);
     // With neither a messages file nor a locale, the built-in strings stay in use and
     // messagesLoaded stays false.
-    if ((j == false) && (i == false)) return;
+    if ((hasMsgsFile == false) && (hasLocale == false)) return;
     try {
-      if (j == false) {
-        Object localObject = null;
-        try { str1 = getCodeBase() + "msgs/" + str2 + "_" + str3 + "/"; }
-        catch (Throwable localThrowable1) {
+      if (hasMsgsFile == false) {
+        try { fileUrl = getCodeBase() + "msgs/" + language + "_" + country + "/"; }
+        catch (Throwable t) {
           return;
         } 
         // The file name is resourcePath after its first "/". For example, resourcePath
         // "puzzles/tiles" with fr and ca reads "msgs/fr_ca/tiles.properties"; the country here is
         // not uppercased.
         int k = resourcePath.indexOf('/');
-        String str5;
-        if (k == -1) str5 = resourcePath; else str5 = resourcePath.substring(k + 1, resourcePath.length());
-        str1 = str1 + str5 + ".properties";
-      } else str1 = getCodeBase() + str4;
+        String fileName;
+        if (k == -1) fileName = resourcePath; else fileName = resourcePath.substring(k + 1, resourcePath.length());
+        fileUrl = fileUrl + fileName + ".properties";
+      } else fileUrl = getCodeBase() + msgsFile;
       // Right-to-left is honoured only when a messages file is being loaded, and it is reset to
       // true if loading fails.
       if ("rtl".equals(getParameter("text_direction"))) leftToRight = false;
-      URL localURL = new URL(str1);
-      URLConnection localURLConnection = localURL.openConnection();
-      localURLConnection.setDoOutput(false);
-      localURLConnection.setDoInput(true);
-      localURLConnection.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
+      URL url = new URL(fileUrl);
+      URLConnection connection = url.openConnection();
+      connection.setDoOutput(false);
+      connection.setDoInput(true);
+      connection.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
       // Java's "Unicode" charset reads UTF-16 and uses a byte-order mark to pick the byte order.
-      InputStreamReader localInputStreamReader = new InputStreamReader(localURLConnection.getInputStream(), "Unicode");
-      BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
-      String str6 = localBufferedReader.readLine();
-      while (str6 != null) {
-        int m = str6.indexOf("=");
+      InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "Unicode");
+      BufferedReader in = new BufferedReader(reader);
+      String line = in.readLine();
+      while (line != null) {
+        int m = line.indexOf("=");
         // A line with no "=", or only escaped ones, ends reading, so a blank line stops the file
         // there.
         if (m == -1) break;
-        while ((m != -1) && (m != 0) && (str6.charAt(m - 1) == '\\')) m = str6.indexOf("=", m + 1);
+        while ((m != -1) && (m != 0) && (line.charAt(m - 1) == '\\')) m = line.indexOf("=", m + 1);
         if (m == -1) break;
-        String str7 = str6.substring(0, m);
-        String str8 = str6.substring(m + 1, str6.length());
-        String str9 = MathUtils.removeChar(str7, '\\');
-        String str10 = MathUtils.removeChar(str8, '\\');
-        messages.put(str9, str10);
-        str6 = localBufferedReader.readLine();
+        String key = line.substring(0, m);
+        String value = line.substring(m + 1, line.length());
+        messages.put(MathUtils.removeChar(key, '\\'), MathUtils.removeChar(value, '\\'));
+        line = in.readLine();
       } 
-      localInputStreamReader.close();
+      reader.close();
       messagesLoaded = true;
-    } catch (Exception localException) {
+    } catch (Exception e) {
       leftToRight = true;
-      System.out.println("Unable to load messages file: " + str1);
+      System.out.println("Unable to load messages file: " + fileUrl);
     } 
   }
   
@@ -585,27 +581,27 @@ public abstract class MApplet extends J10Applet {
   /**
    * Returns the key itself when no messages are loaded or the key has no entry.
    */
-  public String translate(String paramString) {
-    String str = messagesLoaded ? (String)messages.get(paramString) : paramString;
-    return str == null ? paramString : str;
+  public String translate(String key) {
+    String translated = messagesLoaded ? (String)messages.get(key) : key;
+    return translated == null ? key : translated;
   }
   
-  public String formatTranslated(String paramString, Object[] paramArrayOfObject) { return formatMessage(translate(paramString), paramArrayOfObject); }
+  public String formatTranslated(String key, Object[] args) { return formatMessage(translate(key), args); }
   
-  public String formatTranslatedInt(String paramString, int paramInt) {
+  public String formatTranslatedInt(String key, int number) {
     Object[] objArr = new Object[1];
-      objArr[0] = new Integer(paramInt);  
-    return formatTranslated(paramString, objArr);   
+      objArr[0] = new Integer(number);  
+    return formatTranslated(key, objArr);   
   }
   
-  public String formatTranslatedInts(String paramString, int paramInt1, int paramInt2) {
+  public String formatTranslatedInts(String key, int number1, int number2) {
     Object[] objArr = new Object[2];
-      objArr[0] = new Integer(paramInt1);
-      objArr[1] = new Integer(paramInt2);  
-    return formatTranslated(paramString, objArr);   
+      objArr[0] = new Integer(number1);
+      objArr[1] = new Integer(number2);  
+    return formatTranslated(key, objArr);   
   }
   
-  public String formatTranslatedString(String paramString1, String paramString2) { return formatTranslated(paramString1, new Object[] { paramString2 }); }
+  public String formatTranslatedString(String key, String element) { return formatTranslated(key, new Object[] { element }); }
   
   /**
    * destroyed is set first so that a reset still in progress stops at its next check. Each cleanup
@@ -614,25 +610,25 @@ public abstract class MApplet extends J10Applet {
   private final void shutdown() {
     destroyed = true;
     started = false;
-    Enumeration localEnumeration = components.elements();
-      while (localEnumeration.hasMoreElements()) ((Component)localEnumeration.nextElement()).destroyed = true;
-    localEnumeration = timers.elements();
-    while (localEnumeration.hasMoreElements()) {
+    Enumeration e = components.elements();
+      while (e.hasMoreElements()) ((Component)e.nextElement()).destroyed = true;
+    e = timers.elements();
+    while (e.hasMoreElements()) {
       // A timer that is not a LoopThread fails the cast, and the exception is caught here.
-      try { ((LoopThread)localEnumeration.nextElement()).stop(false); } 
-      catch (Exception localException1) {
-        if (debug) System.out.println("DEBUG:: caught exception at: MApplet.mDestroy() trying to stop the timers!\n" + localException1.getMessage());
+      try { ((LoopThread)e.nextElement()).stop(false); } 
+      catch (Exception ex) {
+        if (debug) System.out.println("DEBUG:: caught exception at: MApplet.mDestroy() trying to stop the timers!\n" + ex.getMessage());
       } 
     }
     timers.clear();
-    localEnumeration = components.elements();
-    while (localEnumeration.hasMoreElements()) {
-      Component localComponent = (Component)localEnumeration.nextElement();
+    e = components.elements();
+    while (e.hasMoreElements()) {
+      Component component = (Component)e.nextElement();
       try {
-        localComponent.destroyed = true;
-        localComponent.destroy();
-      } catch (Exception localException2) { 
-        if (debug) System.out.println("DEBUG:: caught exception at: MApplet.mDestroy() trying to destroy a component!\n" + localException2.getMessage());
+        component.destroyed = true;
+        component.destroy();
+      } catch (Exception ex) { 
+        if (debug) System.out.println("DEBUG:: caught exception at: MApplet.mDestroy() trying to destroy a component!\n" + ex.getMessage());
       } 
     } 
     components.clear();
@@ -645,52 +641,52 @@ public abstract class MApplet extends J10Applet {
       // false.
       handler = null;
       eventDispatcher = null;
-    } catch (Exception localException3) {
-      if (debug) System.out.println("DEBUG:: caught exception at: MApplet.mDestroy() trying to clean up screen graphics and controllers!\n" + localException3.getMessage());
+    } catch (Exception ex) {
+      if (debug) System.out.println("DEBUG:: caught exception at: MApplet.mDestroy() trying to clean up screen graphics and controllers!\n" + ex.getMessage());
     }
     // Only registered applets are in instances, and the list exists only if some applet was
     // registered.
     if (instanceId != null) unregisterInstance(); 
   }
   
-  public void paint(Graphics paramGraphics) {
+  public void paint(Graphics g) {
     // On the Mac platform, drawing uses the Graphics passed to paint instead of the one saved in
     // reset.
-    if (macPlatform) screenGraphics = paramGraphics;
+    if (macPlatform) screenGraphics = g;
     if (!started) {
       if (loadingMessage != null) {
-        paramGraphics.setColor(Color.black);
-        paramGraphics.setFont(new Font("TimesRoman", Font.PLAIN, 35));
-        paramGraphics.drawString(loadingMessage, 20, MathUtils.halfRandom(height)); 
+        g.setColor(Color.black);
+        g.setFont(new Font("TimesRoman", Font.PLAIN, 35));
+        g.drawString(loadingMessage, 20, MathUtils.halfRandom(height)); 
       } 
       if (drawBorder && (bounds != null)) {
-        Painter localPainter;
-        if (macPlatform) localPainter = new Painter(paramGraphics);
-        else localPainter = new Painter(offscreenGraphics == null ? paramGraphics : offscreenGraphics);
-        localPainter.setLeftToRight(leftToRight); 
-        localPainter.drawFrame(bounds, true);
+        Painter painter;
+        if (macPlatform) painter = new Painter(g);
+        else painter = new Painter(offscreenGraphics == null ? g : offscreenGraphics);
+        painter.setLeftToRight(leftToRight); 
+        painter.drawFrame(bounds, true);
       }
     } else {
       try {
         if (drawBorder && (bounds != null)) {
-          Painter localPainter;
-            if (macPlatform) localPainter = new Painter(paramGraphics); 
-            else localPainter = new Painter(offscreenGraphics == null ? paramGraphics : offscreenGraphics);
-          localPainter.setLeftToRight(leftToRight); 
-          localPainter.drawFrame(bounds, true); 
+          Painter painter;
+            if (macPlatform) painter = new Painter(g); 
+            else painter = new Painter(offscreenGraphics == null ? g : offscreenGraphics);
+          painter.setLeftToRight(leftToRight); 
+          painter.drawFrame(bounds, true); 
         }
         if ((offscreenImage != null) && (screenGraphics != null)) screenGraphics.drawImage(offscreenImage, 0, 0, null);              
-      } catch (Exception localException) {
-        if (debug) System.out.println("DEBUG:: caught exception at: MApplet.paint(Graphics) paint the applet!\n" + localException.getMessage());
+      } catch (Exception e) {
+        if (debug) System.out.println("DEBUG:: caught exception at: MApplet.paint(Graphics) paint the applet!\n" + e.getMessage());
         try {
           if (drawBorder) {
-            Painter localPainter = new Painter(paramGraphics);
-            localPainter.setLeftToRight(leftToRight); 
-            localPainter.drawFrame(bounds, true); 
+            Painter painter = new Painter(g);
+            painter.setLeftToRight(leftToRight); 
+            painter.drawFrame(bounds, true); 
           }
-        } catch (Exception localException2) {
-          if (debug) System.out.println("DEBUG:: caught exception at: MApplet.paint(Graphics) failed to paint border!\n" + localException2.getMessage());
-          super.paint(paramGraphics);
+        } catch (Exception ex) {
+          if (debug) System.out.println("DEBUG:: caught exception at: MApplet.paint(Graphics) failed to paint border!\n" + ex.getMessage());
+          super.paint(g);
         }
       }
     }
@@ -700,52 +696,52 @@ public abstract class MApplet extends J10Applet {
   
   protected void onStarted() {}
   
-  public void print(Graphics paramGraphics) { drawComponents(paramGraphics); }
+  public void print(Graphics g) { drawComponents(g); }
   
   /**
-   * Paints directly into paramGraphics, bypassing the offscreen buffer, and only components that
+   * Paints directly into g, bypassing the offscreen buffer, and only components that
    * are shown are drawn.
    */
-  public void drawComponents(Graphics paramGraphics) {
-    Painter localPainter = new Painter(paramGraphics);
-    localPainter.setBackgroundColor(background);
-    localPainter.fill(new Bounds(0, 0, width, height));
-    localPainter.setLeftToRight(leftToRight);
-    localPainter.drawFrame(bounds, true); 
-    Enumeration localEnumeration = components.elements();
-    while (localEnumeration.hasMoreElements()) {
-      Component localComponent = (Component)localEnumeration.nextElement();
-      if (localComponent.isShown()) localComponent.renderTo(paramGraphics); 
+  public void drawComponents(Graphics g) {
+    Painter painter = new Painter(g);
+    painter.setBackgroundColor(background);
+    painter.fill(new Bounds(0, 0, width, height));
+    painter.setLeftToRight(leftToRight);
+    painter.drawFrame(bounds, true); 
+    Enumeration e = components.elements();
+    while (e.hasMoreElements()) {
+      Component component = (Component)e.nextElement();
+      if (component.isShown()) component.renderTo(g); 
     } 
   }
   
   public void refreshComponents() {
-    Enumeration localEnumeration = components.elements();
-    while (localEnumeration.hasMoreElements()) ((Component)localEnumeration.nextElement()).repaint();
+    Enumeration e = components.elements();
+    while (e.hasMoreElements()) ((Component)e.nextElement()).repaint();
   }
   
-  public void removeTimer(Stoppable paramStoppable) { timers.remove(paramStoppable); }
+  public void removeTimer(Stoppable timer) { timers.remove(timer); }
   
-  public void setComponentsActive(boolean paramBoolean) {
-      Enumeration localEnumeration = components.elements();
-      while (localEnumeration.hasMoreElements()) ((Component)localEnumeration.nextElement()).setPaintSuspended(paramBoolean); 
+  public void setComponentsActive(boolean suspended) {
+      Enumeration e = components.elements();
+      while (e.hasMoreElements()) ((Component)e.nextElement()).setPaintSuspended(suspended); 
   }
   
-  public void requestInputFocus(Item paramItem) {
+  public void requestInputFocus(Item item) {
     if ((started) && (!destroyed)) {
       requestFocus();
-      eventDispatcher.setFocus(paramItem); 
+      eventDispatcher.setFocus(item); 
     } 
   }
   
-  public void setBackgroundColor(MColor paramColor) {
-      background = paramColor;
-      setBackground(paramColor.toAwtColor());
+  public void setBackgroundColor(MColor color) {
+      background = color;
+      setBackground(color.toAwtColor());
   }
   
-  public void setCodeBase(String paramString) {
-    try { codeBaseUrl = new URL(paramString); }
-    catch (Exception localException) { System.out.println("Invalid code base: " + paramString); }
+  public void setCodeBase(String url) {
+    try { codeBaseUrl = new URL(url); }
+    catch (Exception e) { System.out.println("Invalid code base: " + url); }
   }
   
   /**
@@ -782,18 +778,18 @@ public abstract class MApplet extends J10Applet {
       return false;
   }
   
-  public void setLoadingMessage(String paramString) { loadingMessage = paramString; }
+  public void setLoadingMessage(String message) { loadingMessage = message; }
   
-  public void setResourcePrefix(String paramString) { resourcePrefix = paramString; }
+  public void setResourcePrefix(String prefix) { resourcePrefix = prefix; }
   
   /**
    * Keeps width and height in step with the AWT size, because the offscreen buffer and bounds are
    * built from these fields.
    */
-  public void setSize(int paramInt1, int paramInt2) {
-    width = paramInt1;
-    height = paramInt2;
-    super.setSize(paramInt1, paramInt2);
+  public void setSize(int width, int height) {
+    this.width = width;
+    this.height = height;
+    super.setSize(width, height);
   }
   
   public void setTextCursor() {
@@ -805,20 +801,20 @@ public abstract class MApplet extends J10Applet {
     } 
   }
   
-  public Stoppable createTimer(TickListener paramTickListener) { return createTimerWithDelay(paramTickListener, 100); }
+  public Stoppable createTimer(TickListener listener) { return createTimerWithDelay(listener, 100); }
   
   /**
    * The timer is tracked so that shutdown can stop it.
    */
-  public Stoppable createTimerWithDelay(TickListener paramTickListener, int paramInt) {
-    LoopThread localObject = new LoopThread(this, paramTickListener, paramInt);
-    timers.add(localObject);
-    return localObject;
+  public Stoppable createTimerWithDelay(TickListener listener, int delay) {
+    LoopThread timer = new LoopThread(this, listener, delay);
+    timers.add(timer);
+    return timer;
   }
   
-  public double parseNumber(String paramString) throws ParseException { return numberFormat.parse(paramString).doubleValue(); }
+  public double parseNumber(String text) throws ParseException { return numberFormat.parse(text).doubleValue(); }
   
-  public void addDirtyListener(DirtyListener paramDirtyListener) { dirtyListener = paramDirtyListener; }
+  public void addDirtyListener(DirtyListener listener) { dirtyListener = listener; }
   
   public void notifyDirty() { if (dirtyListener != null) dirtyListener.dirty(); }
 
