@@ -461,9 +461,9 @@ public class TextInput extends BaseMouseComponent implements Item {
          if(selectionAnchor != caretPos && focused) {
             int s = selectionAnchor < caretPos ? selectionAnchor : caretPos;
             int e = selectionAnchor < caretPos ? caretPos : selectionAnchor;
-            String txt1 = text.substring(0,s);
-            g.drawString(txt1,textX,textY);
-            int selX = textX + g.stringWidth(txt1);
+            String beforeTxt = text.substring(0,s);
+            g.drawString(beforeTxt,textX,textY);
+            int selX = textX + g.stringWidth(beforeTxt);
             String selTxt = text.substring(s,e);
             int selWidth = g.stringWidth(selTxt);
             // The highlight spans ascent plus descent below the baseline.
@@ -472,8 +472,8 @@ public class TextInput extends BaseMouseComponent implements Item {
             g.drawString(selTxt,selX,textY);
             int x = selX + selWidth;
             g.setColor(enabled ? textColor : disabledTextColor);
-            String txt2 = text.substring(e);
-            g.drawString(txt2,x,textY);
+            String afterTxt = text.substring(e);
+            g.drawString(afterTxt,x,textY);
          } else {
             g.drawString(text,textX,textY);
          }

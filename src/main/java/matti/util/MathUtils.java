@@ -299,9 +299,9 @@ public class MathUtils {
                         // When every decimal was a zero, the point goes too, so "3.00" becomes
                         // "3".
                         if (length == x) lastpos--;
-                        char[] res2 = new char[lastpos + 1];
-                        str.getChars(0, lastpos + 1, res2, 0);
-                        str = new String(res2);
+                        char[] trimmed = new char[lastpos + 1];
+                        str.getChars(0, lastpos + 1, trimmed, 0);
+                        str = new String(trimmed);
                 }
         }
         
