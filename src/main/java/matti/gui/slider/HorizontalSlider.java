@@ -106,13 +106,12 @@ public class HorizontalSlider extends AbstractSlider {
 	
 	@Override
 	public void setValue(double value){
-		// Before the thumb exists the value is only stored; onResize applies it through setValue.
-		if(thumb==null){
-			this.value=value;
-			return;
-		}
 		// Kept so that onResize puts the thumb back at this value.
 		this.value=value;
+		// Before the thumb exists the value is only stored; onResize applies it through setValue.
+		if(thumb==null){
+			return;
+		}
 		//map to 0-1
 		double t = (value-min)/(max-min);
 		

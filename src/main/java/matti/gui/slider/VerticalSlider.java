@@ -101,14 +101,13 @@ public class VerticalSlider extends AbstractSlider {
 	}
 	@Override
 	public void setValue(double value){
+		// Kept so that onResize puts the thumb back at this value.
+		this.value=value;
 		// Before the thumb exists the value is just stored; onResize passes it back through
 		// setValue.
 		if (thumb==null){
-			this.value=value;
 			return;
 		}
-		// Kept so that onResize puts the thumb back at this value.
-		this.value=value;
 		// max -> 0; min -> 1; so
 		double t = (max-value)/(max-min);
 		
